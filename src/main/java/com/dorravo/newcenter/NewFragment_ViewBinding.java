@@ -1,0 +1,44 @@
+package com.dorravo.newcenter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.newnet.lygxq.palmNews.R;
+import com.dorravo.view.widget.webview.X5Webview;
+
+public class NewFragment_ViewBinding implements Unbinder {
+  private NewFragment target;
+
+  @UiThread
+  public NewFragment_ViewBinding(NewFragment target, View source) {
+    this.target = target;
+
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.fragmentNewsDetail = Utils.findRequiredViewAsType(source, R.id.fragment_news_detail, "field 'fragmentNewsDetail'", LinearLayout.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", ListView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.news_web_view, "field 'webview'", X5Webview.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewFragment target = this.target;
+    // A second unbind fails fast instead of nulling the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are nulled after unbind, which is why overRefresh checks swipeToLoadLayout for
+    // null.
+    target.swipeToLoadLayout = null;
+    target.fragmentNewsDetail = null;
+    target.swipeTarget = null;
+    target.webview = null;
+  }
+}
