@@ -197,9 +197,8 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
     @Override
     public void onDeleteBtnCilck(View view, int position) {
-        // Reads the content id from the activity's own list, which is filled only on the first
-        // non-empty load, while the adapter may hold a newer list.
-        DeleteCollection(list.get(position).getContentId(), position);
+        // Reads the content id from the row shown at this position, so it matches the row removed.
+        DeleteCollection(collectionAdapter.getItem(position).getContentId(), position);
     }
 
     @Override

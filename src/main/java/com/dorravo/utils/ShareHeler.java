@@ -14,8 +14,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Shared static callback for every share call except shareSINA; its toasts go through the
- * application context, so no activity is kept alive.
+ * Shared static callback for the share calls made without a listener of their own; its toasts go
+ * through the application context, so no activity is kept alive. A listener passed in shadows it.
  */
 public class ShareHeler {
     private static UMShareListener umShareListener = new UMShareListener() {
@@ -67,6 +67,9 @@ public class ShareHeler {
         return thumb;
     }
     public static void shareQZONE(Activity ctx,String content,String title,String targetUrl,UMImage image){
+        shareQZONE(ctx, content, title, targetUrl, image, umShareListener);
+    }
+    public static void shareQZONE(Activity ctx,String content,String title,String targetUrl,UMImage image, UMShareListener umShareListener){
         UMWeb umWeb = new UMWeb(targetUrl);
         umWeb.setTitle(title);
         umWeb.setThumb(image);
@@ -79,6 +82,9 @@ public class ShareHeler {
                 .share();
     }
     public static void shareQQ(Activity ctx,String content,String title,String targetUrl,UMImage image){
+        shareQQ(ctx, content, title, targetUrl, image, umShareListener);
+    }
+    public static void shareQQ(Activity ctx,String content,String title,String targetUrl,UMImage image, UMShareListener umShareListener){
         UMWeb umWeb = new UMWeb(targetUrl);
         umWeb.setTitle(title);
         umWeb.setThumb(image);
@@ -90,6 +96,9 @@ public class ShareHeler {
                 .share();
     }
     public static void shareWeiXin(Activity ctx,String content,String title,String targetUrl,UMImage image){
+        shareWeiXin(ctx, content, title, targetUrl, image, umShareListener);
+    }
+    public static void shareWeiXin(Activity ctx,String content,String title,String targetUrl,UMImage image, UMShareListener umShareListener){
         UMWeb umWeb = new UMWeb(targetUrl);
         umWeb.setTitle(title);
         umWeb.setThumb(image);
@@ -101,6 +110,9 @@ public class ShareHeler {
                 .share();
     }
     public static void shareWeiXin_CIRCLE(Activity ctx, String content, String title, String targetUrl, UMImage image){
+        shareWeiXin_CIRCLE(ctx, content, title, targetUrl, image, umShareListener);
+    }
+    public static void shareWeiXin_CIRCLE(Activity ctx, String content, String title, String targetUrl, UMImage image, UMShareListener umShareListener){
         UMWeb umWeb = new UMWeb(targetUrl);
         umWeb.setTitle(title);
         umWeb.setThumb(image);

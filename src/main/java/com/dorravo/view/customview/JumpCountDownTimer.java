@@ -70,11 +70,9 @@ public class JumpCountDownTimer extends Button {
 
     public void cancle() {
         if (countDownTimer != null) {
-            // Runs the finish callback by hand before cancelling, so the listener fires and the
-            // normal background returns even when the countdown is cut short. Each call fires the
-            // listener again.
-            countDownTimer.onFinish();
+            // Stops the countdown without firing the listener; only the normal background returns.
             countDownTimer.cancel();
+            setBackgroundDrawable(mNormalBackground);
         }
     }
 

@@ -5,12 +5,9 @@ import java.util.List;
 
 /**
  * Response envelope for one page of news items, holding a status, a description, a body and a
- * timestamp. Only this outer class implements Serializable. The nested BodyEntity and DataEntity
- * do not, so Java serialization of an instance whose body is non-null throws
- * NotSerializableException. Keep that in mind before putting it in a Bundle or writing it to a
- * stream.
+ * timestamp.
  */
-public class NewsList implements Serializable {
+public class NewsListBean implements Serializable {
 
     /**
      * Kept as a String, not parsed, so checking for success is left to the caller.
@@ -61,7 +58,7 @@ public class NewsList implements Serializable {
      * would give 5 pages only if the sender computed it that way. The page numbering base is
      * whatever the sender uses.
      */
-    public static class BodyEntity {
+    public static class BodyEntity implements Serializable {
 
         private int pageNO;
         private int pageSize;
@@ -119,7 +116,7 @@ public class NewsList implements Serializable {
          * whatever the deserializer produced for them. That may be null, a String, a number, a map
          * or a list. Callers must check the runtime type before casting.
          */
-        public static class DataEntity {
+        public static class DataEntity implements Serializable {
 
             private String plateId;
             private int contentId;
@@ -153,7 +150,7 @@ public class NewsList implements Serializable {
             private int accessWay;
             private int newType;
             private Object grabAddress;
-            private Object content;
+            private String content;
             private Object plateIds;
             private Object plateNames;
             private Object totalReadNum;
@@ -207,6 +204,11 @@ public class NewsList implements Serializable {
              * can throw NullPointerException.
              */
             private List<Integer> showPositions;
+            private String jumpUrl;
+            private int id;
+            private String userName;
+            private int likeCount;
+            private String userComment;
 
             public void setPlateId(String plateId) {
                 this.plateId = plateId;
@@ -292,7 +294,7 @@ public class NewsList implements Serializable {
                 this.grabAddress = grabAddress;
             }
 
-            public void setContent(Object content) {
+            public void setContent(String content) {
                 this.content = content;
             }
 
@@ -540,7 +542,7 @@ public class NewsList implements Serializable {
                 return grabAddress;
             }
 
-            public Object getContent() {
+            public String getContent() {
                 return content;
             }
 
@@ -702,6 +704,26 @@ public class NewsList implements Serializable {
 
             public List<Integer> getShowPositions() {
                 return showPositions;
+            }
+
+            public String getJumpUrl() {
+                return jumpUrl;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public int getLikeCount() {
+                return likeCount;
+            }
+
+            public String getUserComment() {
+                return userComment;
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.dorravo.bean;
+
+/**
+ * Body of the feedback reply; none of its members are read.
+ */
+public class FeedBack {
+}

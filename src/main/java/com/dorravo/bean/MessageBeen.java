@@ -1,0 +1,51 @@
+package com.dorravo.bean;
+
+import com.dorravo.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * One page of messages; readState is kept on the device, not sent by the server.
+ */
+public class MessageBeen extends BaseResponse<MessageBeen.BodyEntity> {
+
+    public static class BodyEntity {
+        private List<DataEntity> data;
+
+        public List<DataEntity> getData() {
+            return data;
+        }
+
+        public static class DataEntity {
+            private int msgId;
+            private String title;
+            private String content;
+            private String createTime;
+            private boolean readState;
+
+            public int getMsgId() {
+                return msgId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public boolean isReadState() {
+                return readState;
+            }
+
+            public void setReadState(boolean readState) {
+                this.readState = readState;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorravo.bean;
+
+import com.dorravo.base.BaseResponse;
+
+/**
+ * Reply whose status alone is read.
+ */
+public class UpushBeen extends BaseResponse<Object> {
+}
