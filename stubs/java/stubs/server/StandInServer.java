@@ -295,9 +295,13 @@ public final class StandInServer {
             case "user/quickLogin":
             case "user/findPassword": {
                 JsonObject u = byMobile(p.get("mobile"));
-                if (u == null) return fail("1015", "该手机号未注册");
+                if (u == null && name.endsWith("findPassword")) return fail("1015", "该手机号未注册");
                 if (!useCode(p.get("mobile"), p.get("authCode"))) return fail("1011", "验证码错误");
-                if (name.endsWith("quickLogin")) return ok(login(u));
+                if (name.endsWith("quickLogin")) {
+                    // a mobile with no account gets a new one, with no password yet
+                    if (u == null) lists.get("users").add(u = obj("id", String.valueOf(++nextId), "mobile", p.get("mobile"), "pwdStatus", 0));
+                    return ok(login(u));
+                }
                 if (empty(p.get("newPassword"))) return fail("1000", "密码不能为空");
                 setPassword(u, p.get("newPassword"));
                 return ok(null);

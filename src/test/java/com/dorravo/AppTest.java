@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the jobs' tests: the stand-in server in its seed state, reached through the config provider stand-in, as the
- * app finds it. Replies arrive on IO threads, so the tests run the main looper until what they wait for holds.
+ * app finds it, and the sign-in and share stand-ins with nothing configured. Replies arrive on IO threads, so the tests run the main looper until what they wait for holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -34,6 +38,9 @@ public abstract class AppTest {
         StandInServer.start();
         StandInServer.reset();
         Robolectric.setupContentProvider(ConfigProvider.class, "com.config.provider");
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
+        ShareAction.shared.clear();
     }
 
     /** Runs the main looper until the condition holds, or fails after 10 s. */

@@ -419,14 +419,15 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                     public void onNext(CollectionBeen collectionBeen) {
                         if (collectionBeen.getStatus().equals("0000")) {
                             // A body of 0 means not collected and 1 means collected. Any other
-                            // value leaves the box unchanged.
+                            // value leaves the box unchanged. The flag is set only when the box
+                            // changes, as only then does onCheckedChanged run and clear it.
                             if (collectionBeen.getBody() == 0) {
                                 //标示被取消收藏
-                                isNormalCollectState = false;
+                                isNormalCollectState = ivCollect.isChecked();
                                 ivCollect.setChecked(false);
                             } else if (collectionBeen.getBody() == 1) {
                                 //标识已经被收藏
-                                isNormalCollectState = true;
+                                isNormalCollectState = !ivCollect.isChecked();
                                 ivCollect.setChecked(true);
                             }
                         }

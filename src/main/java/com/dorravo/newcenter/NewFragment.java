@@ -103,20 +103,16 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     @Override
     protected void initView() {
         // Any ImageController event redraws the list. mNewsListAdapter is null until the first
-        // page arrives, so an event posted before then throws inside onNext.
+        // page arrives, which then draws in the current mode.
         RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
             @Override
             public void onNext(ImageController imageController) {
-                mNewsListAdapter.notifyDataSetChanged();
+                if (mNewsListAdapter != null) mNewsListAdapter.notifyDataSetChanged();
             }
         });
 
 
-        // This runs before the plate type check, so type 2 pages still get listeners and a refresh
-        // started on their hidden list. The else branch repeats it, and initData repeats the whole
-        // check.
-        initAutoRefresh();
-
+        // initData repeats the whole check.
         //多种类型的频道页面
         if (plateType == 2) {
             fragmentNewsDetail.setVisibility(View.VISIBLE);

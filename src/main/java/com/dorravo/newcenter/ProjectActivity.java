@@ -72,8 +72,8 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
 
     @Override
     protected void initData() {
-        contentId = getIntent().getIntExtra("new_contentid", 0);
         shareBean  = (NewsListBean.BodyEntity.DataEntity) getIntent().getSerializableExtra("new_detail_share_bean");
+        contentId = shareBean.getContentId();
         token = SPUtils.getStringType(this, "user_login_token");
         String url = getIntent().getStringExtra("new_detail_url");
         newsWebview.addJavascriptInterface(jsCallJavaMethod, "android");

@@ -133,9 +133,8 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     if (mobileOrders == null) {
                         mobileOrders = new ArrayList();
                     }
-                    if (mobileOrders.size() == 0) {
-                        mobileOrders.addAll(results);
-                    }
+                    mobileOrders.clear();
+                    mobileOrders.addAll(results);
                     pageNo = 1;
                     pageNo++;
                     initAdapter(results);
@@ -153,7 +152,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                 if (mobileOrders == null) {
                     mobileOrders = new ArrayList<>();
                 }
-                if (results.size() == pageSize) {  // 存在新数据
+                if (results.size() != 0) {  // 存在新数据
                     mobileOrders.addAll(results);
                     pageNo++;
                 } else { // 无新数据查看

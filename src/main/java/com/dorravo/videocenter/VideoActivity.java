@@ -278,14 +278,14 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
                     public void onNext(CollectionBeen collectionBeen) {
                         // Only status "0000" updates the checkbox. Body 0 means not collected and
                         // 1 means collected; any other body leaves it unchanged.
-                        // isNormalCollectState is set before setChecked so the listener call that
-                        // setChecked may trigger is skipped.
+                        // isNormalCollectState is set only when setChecked changes the box, so
+                        // only the listener call that setChecked triggers is skipped.
                         if (collectionBeen.getStatus().equals("0000")) {
                             if (collectionBeen.getBody()==0){
-                                isNormalCollectState = false;
+                                isNormalCollectState = ivCollect.isChecked();
                                 ivCollect.setChecked(false);
                             }else if (collectionBeen.getBody()==1){
-                                isNormalCollectState = true;
+                                isNormalCollectState = !ivCollect.isChecked();
                                 ivCollect.setChecked(true);
                             }
 

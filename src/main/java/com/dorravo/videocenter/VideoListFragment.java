@@ -118,12 +118,9 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                     if (videoList == null) {
                         videoList = new ArrayList<>();
                     }
-                    // videoList is only filled while empty, so later refreshes leave it unchanged.
-                    // The adapter instead receives the refresh results directly.
-                    if (videoList.size() == 0) {
-
-                        videoList.addAll(results);
-                    }
+                    // A refresh replaces the list, so a later load-more appends to the fresh page 1.
+                    videoList.clear();
+                    videoList.addAll(results);
                     // After a successful refresh the next load-more asks for page 2.
                     pageNo=1;
                     pageNo++;

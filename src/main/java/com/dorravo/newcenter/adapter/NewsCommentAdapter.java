@@ -71,21 +71,22 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
 
         holder.llNewsComment.setTag(position);
         String alreadyPrised = SPUtils.getStringType(mContext, "new_thumb_already_prised");
-        // Matched against the comma-joined id list that setNewsPraise builds, e.g. "12,45,".
-        if (alreadyPrised.contains(dataEntity.getId() + "")) {
+        // Matched against the comma-joined id list that setNewsPraise builds, e.g. "12,45,"; the
+        // leading comma makes ",1," match only the whole id 1, not the 1 in 1001.
+        if (("," + alreadyPrised).contains("," + dataEntity.getId() + ",")) {
             holder.cbCommentThumb.setChecked(true);
             firstPrise = true;
         } else {
             firstPrise = false;
             holder.cbCommentThumb.setPressed(false);
         }
-        // A like request goes out only when the box is checked after the click and no like is
-        // recorded yet. Otherwise a toast says it was already liked.
+        // A like request goes out only when the box is checked after the click and no like of
+        // this comment is recorded yet. Otherwise a toast says it was already liked.
         holder.cbCommentThumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.cbCommentThumb.isChecked()) {
-                    if (!firstPrise) {
+                    if (!("," + SPUtils.getStringType(mContext, "new_thumb_already_prised")).contains("," + dataEntity.getId() + ",")) {
                         setNewsPraise(dataEntity.getId(), holder.tvCommentPraisenum, holder.cbCommentThumb, dataEntity.getLikeCount());
                     } else {
                         Toast.makeText(mContext, "已经赞过", Toast.LENGTH_SHORT).show();
@@ -121,7 +122,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
                             String isPrisedNewContentID = SPUtils.getStringType(mContext, "new_thumb_already_prised");
                             // Skips appending when the id is already present, so the list holds
                             // each id once.
-                            if (!isPrisedNewContentID.contains(id + "")) {
+                            if (!("," + isPrisedNewContentID).contains("," + id + ",")) {
                                 SPUtils.putStringType(mContext, "new_thumb_already_prised", isPrisedNewContentID + id + ",");
                             }
                             firstPrise = true;
