@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorravo.data.AppConfig;
+import com.dorravo.http.rx.RxBus;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.config.ConfigProvider;
@@ -34,13 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         StandInServer.start();
         StandInServer.reset();
         Robolectric.setupContentProvider(ConfigProvider.class, "com.config.provider");
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, null);
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
         ShareAction.shared.clear();
+        // a fresh app: no event subscribers or flags left over from an earlier test's screens
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, new RxBus());
+        AppConfig.isLoadHeadImage = false;
     }
 
     /** Runs the main looper until the condition holds, or fails after 10 s. */

@@ -9,7 +9,7 @@ import rx.subjects.Subject;
  * Event bus: post an event, and subscribers of its class receive it.
  */
 public class RxBus {
-    private static final RxBus instance = new RxBus();
+    private static RxBus instance = new RxBus();
     private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     public static RxBus getDefault() {
