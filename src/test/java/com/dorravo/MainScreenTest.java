@@ -13,6 +13,7 @@ import com.dorravo.lifecenter.LifeFragment;
 import com.dorravo.newcenter.NewCenterFragment;
 import com.dorravo.newcenter.SearchActivity;
 import com.dorravo.usercenter.MyFragment;
+import com.dorravo.utils.Constants;
 import com.dorravo.utils.SPUtils;
 import com.dorravo.videocenter.VideoFragment;
 import com.newnet.lygxq.palmNews.R;
@@ -89,6 +90,21 @@ public class MainScreenTest extends AppTest {
         await(() -> main.findViewById(R.id.iv_new_type2_img).getVisibility() == View.GONE);
         MainActivity again = startMain();
         assertFalse(again.cbMainImgmodel.isChecked());
+    }
+
+    @Test
+    public void modulesTurnedOffInTheStoredControlMapAreHidden() {
+        SPUtils.putStringType(RuntimeEnvironment.getApplication(), Constants.MODEL_CONTROL_KEY,
+                "{\"search\":false,\"channel_sort\":false,\"advice\":false,\"message\":false,\"fact\":false}");
+        MainActivity main = startMain();
+        assertEquals("首页:0,8,8", topBar(main));
+        assertEquals(View.GONE, shown(main).getView().findViewById(R.id.iv_channel_handle).getVisibility());
+        selectTab(main, 3);
+        String my = "";
+        for (int id : new int[]{R.id.tv_myfrag_advice, R.id.tv_myfrag_message, R.id.tv_myfrag_fact, R.id.tv_myfrag_comments}) {
+            my += shown(main).getView().findViewById(id).getVisibility() + ",";
+        }
+        assertEquals("8,8,8,0,", my);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.newnet.lygxq.palmNews.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +40,12 @@ public class GalleryTest extends AppTest {
         return Robolectric.buildActivity(NewsGalleryActivity.class, nextStarted()).setup().get();
     }
 
+    private static Dialog longPress(NewsGalleryActivity a) {
+        ((ViewPager) v(a, R.id.vp_news_gallery)).getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        return ((handleImageDialogFragment) a.getSupportFragmentManager().findFragmentByTag("handleImageDialogFragment")).getDialog();
+    }
+
     private static QRCodeResultActivity result(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeResultActivity.class).putExtra("qrcode_result", text);
         return Robolectric.buildActivity(QRCodeResultActivity.class, intent).setup().get();
@@ -56,15 +63,23 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void longPressOffersToSaveTheImage() {
-        NewsGalleryActivity a = viewer(0);
-        ((ViewPager) v(a, R.id.vp_news_gallery)).getChildAt(0).performLongClick();
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ((handleImageDialogFragment) a.getSupportFragmentManager().findFragmentByTag("handleImageDialogFragment")).getDialog();
+        Dialog dialog = longPress(viewer(0));
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_handle_qrcode).getVisibility());
         dialog.findViewById(R.id.tv_handle_saveimage).performClick();
         awaitToast("图片已保存至/palm_news/文件夹下");
         assertTrue(new File(Environment.getExternalStorageDirectory(), "palm_news/thumb.png").length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressScansTheQrCodeOfAnArticleImage() {
+        bridge(open(101)).sendInfo(0, new String[]{StandInServer.start() + "party-api/img/qr.png"});
+        View qr = longPress(Robolectric.buildActivity(NewsGalleryActivity.class, nextStarted()).setup().get()).findViewById(R.id.tv_handle_qrcode);
+        await(() -> qr.getVisibility() == View.VISIBLE);
+        qr.performClick();
+        QRCodeResultActivity result = Robolectric.buildActivity(QRCodeResultActivity.class, nextStarted()).setup().get();
+        assertTrue(texts(result).contains("文本内容：掌上新闻扫码测试"));
     }
 
     @Test
