@@ -91,7 +91,7 @@ public class ResetPWDActivity extends BaseActivity {
                 AppManager.getInstance().finishActivity(this);
                 break;
             case R.id.tb_reset_downtimebtn:
-                RegisterActivity.sendAuthCode(etResetMobile.getText().toString().trim(), "设置密码验证码", tbResetDowntimebtn);
+                SmsCodeFormActivity.sendAuthCode(etResetMobile.getText().toString().trim(), "设置密码验证码", tbResetDowntimebtn);
                 break;
             case R.id.btn_reset_submit:
                 submitPassword();

@@ -14,16 +14,16 @@ import butterknife.internal.Utils;
 import com.newnet.lygxq.palmNews.R;
 import com.dorravo.view.customview.CountDownTimerButton;
 
-public class RegisterActivity_ViewBinding implements Unbinder {
-  private RegisterActivity target;
+public class SmsCodeFormActivity_ViewBinding implements Unbinder {
+  private SmsCodeFormActivity target;
 
   @UiThread
-  public RegisterActivity_ViewBinding(RegisterActivity target) {
+  public SmsCodeFormActivity_ViewBinding(SmsCodeFormActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
+  public SmsCodeFormActivity_ViewBinding(SmsCodeFormActivity target, View source) {
     this.target = target;
 
     target.ivBaseToolLeft = Utils.findRequiredViewAsType(source, R.id.iv_base_tool_left, "field 'ivBaseToolLeft'", ImageView.class);
@@ -38,7 +38,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    RegisterActivity target = this.target;
+    SmsCodeFormActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
