@@ -41,7 +41,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
     X5Webview newsWebview;
     @BindView(R.id.iv_goback)
     ImageView ivGoback;
-    private boolean isNormalCollectState = true;
+    private boolean isNormalCollectState;
     private int contentId;
     private NewsListBean.BodyEntity.DataEntity shareBean;
     private String token;
@@ -78,6 +78,9 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
         String url = getIntent().getStringExtra("new_detail_url");
         newsWebview.addJavascriptInterface(jsCallJavaMethod, "android");
         newsWebview.loadUrl(url);
+        if (SPUtils.getBooleanType(this, "user_login_status")) {
+            showNewsCollectStatus(contentId);
+        }
     }
 
     @Override
@@ -135,6 +138,21 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
 
+    private void showNewsCollectStatus(int contentId) {
+        RetrofitManager.createService(NewApiService.class).showCollectStatus(token, contentId)
+                .compose(TransformUtils.<CollectionBeen>defaultSchedulers())
+                .subscribe(new NewChannelSubscriber<CollectionBeen>() {
+                    @Override
+                    public void onNext(CollectionBeen collectionBeen) {
+                        // The flag is set only when the status changes the box, so only that change is skipped.
+                        if (collectionBeen.getStatus().equals("0000") && collectionBeen.getBody() == 1) {
+                            isNormalCollectState = !ivMessageDetailCollect.isChecked();
+                            ivMessageDetailCollect.setChecked(true);
+                        }
+                    }
+                });
+    }
+
     private void addNewsCollection(int contentId) {
         NewApiService apiService = RetrofitManager.createService(NewApiService.class);
         apiService.addCollection(token, contentId).compose(TransformUtils.defaultSchedulers())
@@ -178,7 +196,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
                     deleteCollection(contentId);
                 }
             }
-            isNormalCollectState = false;//第一次回调不执行收藏操作，之后的切换才执行
+            isNormalCollectState = false;//状态回调的切换不执行收藏操作，用户的切换才执行
         }
     }
 }

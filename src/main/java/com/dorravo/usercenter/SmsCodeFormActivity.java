@@ -1,7 +1,6 @@
 package com.dorravo.usercenter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -160,9 +159,7 @@ public abstract class SmsCodeFormActivity extends BaseActivity {
         ToastUtil.showToast(message);
         RxBus.getDefault().post(new RefreshAdapter());
         // 登录界面还在本界面之下, 回到已有的主界面时一并关闭
-        Intent intent = new Intent(activity, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
+        AppManager.getInstance().jumpActivity(activity, MainActivity.class, null);
         AppManager.getInstance().finishActivity(activity);
     }
 }

@@ -14,6 +14,7 @@ import com.newnet.lygxq.palmNews.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LifeTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, where every row of each grid must still show
     public void lifeTabCellsOpenTheirPagesOnTheServer() throws Exception {
         MainActivity main = MainScreenTest.startMain();
         MainScreenTest.selectTab(main, 2);

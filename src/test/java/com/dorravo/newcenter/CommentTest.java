@@ -26,6 +26,7 @@ import static com.dorravo.newcenter.GraphicTest.login;
 import static com.dorravo.newcenter.GraphicTest.open;
 import static com.dorravo.newcenter.GraphicTest.v;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CommentTest extends AppTest {
@@ -109,6 +110,11 @@ public class CommentTest extends AppTest {
         thumb.performClick();
         assertEquals("已经赞过", ShadowToast.getTextOfLatestToast());
         assertEquals(3, StandInServer.list("comments").get(0).get("likeCount").getAsInt());
+        seedComments(1); // a newer comment takes the liked one's row on refresh, and shows its own state
+        ((SwipeToLoadLayout) v(again, R.id.swipeToLoadLayout)).setRefreshing(true);
+        await(() -> list(again).getAdapter().getItemCount() == 2);
+        assertFalse(((CheckBox) row(again, 0, R.id.cb_comment_thumb)).isChecked());
+        assertTrue(((CheckBox) row(again, 1, R.id.cb_comment_thumb)).isChecked());
     }
 
     @Test

@@ -35,13 +35,20 @@ public class ProjectTest extends AppTest {
         login();
         ProjectActivity a = open(104);
         CheckBox collect = v(a, R.id.iv_message_detail_collect);
-        collect.performClick(); // the first tap sends nothing ("第一次回调不执行收藏操作")
-        collect.performClick();
-        awaitToast("取消收藏成功");
         collect.performClick();
         awaitToast("添加收藏成功");
+        collect.performClick();
+        awaitToast("取消收藏成功");
         String token = SPUtils.getStringType(a, "user_login_token");
-        assertEquals(1, (int) RetrofitManager.createService(NewApiService.class).showCollectStatus(token, 104).toBlocking().first().getBody());
+        NewApiService api = RetrofitManager.createService(NewApiService.class);
+        assertEquals(0, (int) api.showCollectStatus(token, 104).toBlocking().first().getBody());
+        api.addCollection(token, 104).toBlocking().first(); // collected elsewhere: the box shows it, and sends nothing
+        CheckBox reopened = v(open(104), R.id.iv_message_detail_collect);
+        await(reopened::isChecked);
+        ShadowToast.reset();
+        reopened.performClick();
+        awaitToast("取消收藏成功");
+        assertFalse(ShadowToast.showedToast("添加收藏成功"));
     }
 
     @Test

@@ -71,6 +71,8 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
 
         holder.llNewsComment.setTag(position);
         String alreadyPrised = SPUtils.getStringType(mContext, "new_thumb_already_prised");
+        // A reused row still holds the previous bind's listener, which would re-check the box below.
+        holder.cbCommentThumb.setOnCheckedChangeListener(null);
         // Matched against the comma-joined id list that setNewsPraise builds, e.g. "12,45,"; the
         // leading comma makes ",1," match only the whole id 1, not the 1 in 1001.
         if (("," + alreadyPrised).contains("," + dataEntity.getId() + ",")) {
@@ -78,6 +80,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
             firstPrise = true;
         } else {
             firstPrise = false;
+            holder.cbCommentThumb.setChecked(false);
             holder.cbCommentThumb.setPressed(false);
         }
         // A like request goes out only when the box is checked after the click and no like of

@@ -175,9 +175,10 @@ public class NewHelpUtils {
      * @param id      :文章id
      */
     public static String getShareUrlByNewType(int newType, int id) {
-        // Types with no case here, such as 0, 12 and 99, return an empty string rather than null.
+        // Types with no case here, such as 12 and 99, return an empty string rather than null.
         String shareUrl = "";
         switch (newType) {
+            case 0:
             case 3:
             case 6:
                 shareUrl = AppConfig.BASE_HOST + "party-api/m/news/detail/" + id + ".html?share=1";

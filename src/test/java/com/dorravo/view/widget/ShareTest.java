@@ -38,7 +38,7 @@ public class ShareTest extends AppTest {
 
     @Test
     public void dialogSharesTheItemsLinkToEachPlatform() {
-        GraphicActivity a = open(102);
+        GraphicActivity a = open(101); // a plain article (type 0) shares the same link as type 3
         int[] platforms = {R.id.tv_share_qq, R.id.tv_share_qzone, R.id.tv_share_wechat, R.id.tv_share_friends};
         for (int platform : platforms) {
             ShareDialogFragment dialog = shareDialog(a);
@@ -48,8 +48,8 @@ public class ShareTest extends AppTest {
             assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
         }
         assertEquals(4, ShareAction.shared.size());
-        assertEquals("原创：乡村振兴的新故事\n原创：乡村振兴的新故事的正文内容。\n" + StandInServer.start()
-                + "party-api/m/news/detail/102.html?share=1", lastShared());
+        assertEquals("本地要闻：社区服务中心开放\n本地要闻：社区服务中心开放的正文内容。\n" + StandInServer.start()
+                + "party-api/m/news/detail/101.html?share=1", lastShared());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
@@ -64,14 +64,14 @@ public class ShareTest extends AppTest {
 
     @Test
     public void popupSharesTheOlderScreensItem() {
-        NewDetailActivity a = detail(102);
+        NewDetailActivity a = detail(101);
         a.findViewById(R.id.iv_message_detail_share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.share_friends).performClick();
         assertEquals(" 分享成功啦", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
-        assertEquals("原创：乡村振兴的新故事\n原创：乡村振兴的新故事的正文内容。\n" + StandInServer.start()
-                + "party-api/m/news/detail/102.html?share=1", lastShared());
+        assertEquals("本地要闻：社区服务中心开放\n本地要闻：社区服务中心开放的正文内容。\n" + StandInServer.start()
+                + "party-api/m/news/detail/101.html?share=1", lastShared());
     }
 }

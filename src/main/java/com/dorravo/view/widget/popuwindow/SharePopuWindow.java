@@ -107,10 +107,11 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
         if (TextUtils.isEmpty(newsContent)) {
             newsContent ="无详情内容";
         }
-        // Types 3 and 6 share the same news detail link. For a type not listed, shareUrl stays
+        // Types 0, 3 and 6 share the same news detail link. For a type not listed, shareUrl stays
         // null and is passed to ShareHeler as is.
         switch (newsBeen.getNewType()) {
             //普通新闻
+            case 0:
             case 3:
             case 6://通知公告
                 shareUrl = AppConfig.BASE_HOST + "party-api/m/news/detail/" + contentId + ".html?share=1";
