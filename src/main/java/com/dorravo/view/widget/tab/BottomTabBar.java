@@ -67,7 +67,7 @@ public class BottomTabBar extends LinearLayout {
             tab.addView(icon, new LayoutParams(iconSize, iconSize));
             TextView name = new TextView(getContext());
             name.setText(bars.get(i).getTabText());
-            tab.addView(name);
+            tab.addView(name, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override
