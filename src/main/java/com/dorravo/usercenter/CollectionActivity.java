@@ -70,12 +70,12 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
     @Override
     protected void initViews() {
-
+        recyclerview.addItemDecoration(new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1));
     }
 
     /**
-     * Setup runs on every resume, so each return re-adds a divider decoration and triggers a fresh
-     * refresh.
+     * Setup runs on every resume, so each return triggers a fresh refresh; the divider is added
+     * once, in initViews.
      */
     @Override
     protected void onResume() {
@@ -87,7 +87,6 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
         swipeToLoadLayout.setOnRefreshListener(this);
         linearLayoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(linearLayoutManager);
-        recyclerview.addItemDecoration(new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         // Setting refreshing to true is what triggers onRefresh and the first load.
         swipeToLoadLayout.setRefreshing(true);
@@ -136,6 +135,8 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                                 mycallBack.onSuccessList(isFresh, list);
                             }
 
+                        } else {
+                            overRefresh();
                         }
                     }
                 });
@@ -232,12 +233,9 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                     if (list == null) {
                         list = new ArrayList<>();
                     }
-                    // The local list is filled only while empty, so later refreshes replace the
-                    // adapter but leave this list as first loaded.
-                    if (list.size() == 0) {//首次加载数据
-                        list.clear();
-                        list.addAll(results);
-                    }
+                    // Each refresh replaces the local list, as it does the adapter.
+                    list.clear();
+                    list.addAll(results);
                     initAdapter(results);
                     overRefresh();
                 } else {

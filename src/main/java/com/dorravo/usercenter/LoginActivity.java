@@ -156,7 +156,6 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                             SPUtils.putBooleanType(LoginActivity.this, "user_login_status", true);
                             SPUtils.putStringType(LoginActivity.this, "user_login_mobile", user.getBody().getMobile().toString());
                             SPUtils.putStringType(LoginActivity.this, "user_login_userid", user.getBody().getId());
-                            SPUtils.putStringType(LoginActivity.this, "user_login_password", password);
                             SPUtils.putStringType(LoginActivity.this, "user_login_token", user.getBody().getToken());
                             SPUtils.putStringType(LoginActivity.this, "user_login_headimg", user.getBody().getHeadImg());
                             SPUtils.putStringType(LoginActivity.this, "user_login_user_name", user.getBody().getUserName());
@@ -165,13 +164,13 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                             SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_status", false);
                             AppManager.getInstance().finishActivity(LoginActivity.this);
                             AppManager.getInstance().jumpActivity(LoginActivity.this, MainActivity.class, null);
+                            // 统计用户信息
+                            MobclickAgent.onProfileSignIn(mobile);
                         } else {
                             Toast.makeText(LoginActivity.this, "\u767b\u5f55\u5931\u8d25"+user.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
-        // 统计用户信息
-        MobclickAgent.onProfileSignIn(mobile);
     }
 
     @Override
@@ -247,11 +246,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                 SPUtils.putStringType(LoginActivity.this, "user_third_login_iconurl", data.get("iconurl"));
                 SPUtils.putStringType(LoginActivity.this, "user_third_login_access_token", data.get("accessToken"));
                 SPUtils.putStringType(LoginActivity.this, "user_third_login_expires_in", data.get("expires_in"));
-                // 设置登录状态 TRUE
-                SPUtils.putBooleanType(LoginActivity.this, "user_login_status", true);
                 // 默认设置 用户登录用户名称
                 SPUtils.putStringType(LoginActivity.this, "user_login_user_name", userInfo.getName());
-                SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_status", true);
                 openType = platform;
                 // 登录状态(第三方登录)
                 if (platform == SHARE_MEDIA.QQ) {
@@ -313,6 +309,9 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                     public void onNext(User openLogin) {
                         if (openLogin.getStatus().equals("0000")) {
                             SPUtils.putStringType(LoginActivity.this, "user_login_token", openLogin.getBody().getToken());
+                            // 服务器接受登录后才设置登录状态 TRUE(第三方登录)
+                            SPUtils.putBooleanType(LoginActivity.this, "user_login_status", true);
+                            SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_status", true);
                             if (openLogin.getBody().getMobile() == null) {
                                 SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_bind_mobile_status", false);
                                 showBindMobileDialogFragment(userInfo);

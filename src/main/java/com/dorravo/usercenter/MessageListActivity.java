@@ -201,8 +201,8 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                         Bundle bundle = new Bundle();
                         MessageBeen.BodyEntity.DataEntity dataBean = publicList.get(position);
                         String alreadyLook = SPUtils.getStringType(MessageListActivity.this, "message_already_looked");
-                        // 记录存储已经读取的消息ID
-                        if (!alreadyLook.contains("" + dataBean.getMsgId())) {
+                        // 记录存储已经读取的消息ID ("1,5,12,", 按整个 id 匹配)
+                        if (!("," + alreadyLook).contains("," + dataBean.getMsgId() + ",")) {
                             SPUtils.putStringType(MessageListActivity.this, "message_already_looked", (alreadyLook + dataBean.getMsgId()) + ",");
                             mMessageAdapter.notifyDataSetChanged();
                         }

@@ -43,6 +43,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Map;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * User-center screen: shows login state, gates each entry on the saved login flags, and drives
  * logout and third-party mobile binding. Login state lives in SPUtils keys, so every click
@@ -87,6 +89,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
     private boolean thirdLoginStatus;
     private Boolean isBindMobile;
     private Bundle bundle;
+    // The view's bus subscriptions, released when the view is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     //第三方是否登出监听
     private UMAuthListener authListener = new UMAuthListener() {
@@ -128,21 +132,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
     @Override
     protected void initView() {
         //图片显示状态变化
-        RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
+        subscriptions.add(RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
             @Override
             public void onNext(ImageController imageController) {
                 startFingerLogin.setChecked(!imageController.isRefresh());
             }
-        });
+        }));
         //通知刷新用户信息
-        RxBus.getDefault().toObservable(UserHead.class).subscribe(new SimpleSubscriber<UserHead>() {
+        subscriptions.add(RxBus.getDefault().toObservable(UserHead.class).subscribe(new SimpleSubscriber<UserHead>() {
             @Override
             public void onNext(UserHead userHead) {
                 if (userHead.isRefresh()) {
                     checkUserLogin();
                 }
             }
-        });
+        }));
 
         // Each entry is shown or hidden from the module config; the collection entry is only ever
         // hidden here, never made visible again.
@@ -199,6 +203,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override

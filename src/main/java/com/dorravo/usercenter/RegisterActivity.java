@@ -39,7 +39,6 @@ public class RegisterActivity extends SmsCodeFormActivity {
                     @Override
                     public void onNext(User user) {
                         if (Constants.USER_LOGIN_SUCCESS.equals(user.getStatus())) {
-                            SPUtils.putStringType(RegisterActivity.this, "user_login_password", password);
                             saveLogin(RegisterActivity.this, user, "注册成功");
                         } else if (Constants.USER_REGISTER_USER_EXISTED.equals(user.getStatus())) {
                             ToastUtil.showToast("用户已存在");

@@ -113,6 +113,7 @@ public class LoginTest extends AppTest {
         awaitToast("登录成功");
         assertSession("13800000000", false);
         assertEquals("1", sp("user_login_userid"));
+        assertEquals("", sp("user_login_password"));
         assertEquals("测试用户", sp("user_login_user_name"));
         assertTrue(sp("user_login_headimg").endsWith("party-api/img/head.png"));
         assertEquals(1, events.size());

@@ -2,14 +2,19 @@ package com.dorravo.usercenter;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.dorravo.events.ImageController;
 import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.UserApiService;
+import com.dorravo.http.rx.RxBus;
+import com.dorravo.usercenter.adapter.MyListAdapter;
 import com.dorravo.utils.SPUtils;
 import com.newnet.lygxq.palmNews.R;
 import com.umeng.socialize.UMShareAPI;
@@ -160,5 +165,31 @@ public class MyTabTest extends MyTabCase {
         assertTrue(toggle.isChecked());
         ((CheckBox) main.get().findViewById(R.id.cb_main_imgmodel)).performClick();
         assertFalse(toggle.isChecked());
+    }
+
+    @Test
+    public void aDestroyedTabNoLongerFollowsTheBus() {
+        openMyTab();
+        ToggleButton old = v(R.id.start_finger_login);
+        main.pause().stop().destroy();
+        RxBus.getDefault().post(new ImageController(false));
+        assertFalse(old.isChecked());
+    }
+
+    @Test
+    public void listAdapterRowsKeepOneSubscriptionAndMobileUsersResetPassword() {
+        openMyTab();
+        SPUtils.putBooleanType(main.get(), "user_login_status", true);
+        MyListAdapter adapter = new MyListAdapter(main.get());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main.get()), 1);
+        ToggleButton toggle = (ToggleButton) row.itemView.findViewById(R.id.tb_my_list);
+        adapter.onBindViewHolder(row, 5);
+        adapter.onBindViewHolder(row, 6);
+        RxBus.getDefault().post(new ImageController(false));
+        assertFalse(toggle.isChecked());
+        open(row.itemView.findViewById(R.id.ll_my_list), ResetPWDActivity.class);
+        adapter.onBindViewHolder(row, 5);
+        RxBus.getDefault().post(new ImageController(false));
+        assertTrue(toggle.isChecked());
     }
 }

@@ -44,6 +44,7 @@ public class RegisterTest extends AppTest {
         assertEquals("注册", ((TextView) register.findViewById(R.id.tv_base_tool_title)).getText().toString());
         submit(type(register, R.id.et_sms_password, "newpw123"), "注册成功");
         assertSession("13900000001", false);
+        assertEquals("", LoginTest.sp("user_login_password"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(register.isFinishing());
         login("13900000001", "newpw123");

@@ -143,4 +143,12 @@ public class ThirdLoginTest extends AppTest {
         assertEquals(1, heads.size());
         assertTrue(flag("user_login_third_way_bind_mobile_status"));
     }
+
+    @Test
+    public void refusedOpenLoginLeavesTheUserLoggedOut() {
+        qqLogin("");
+        await(() -> ShadowLog.getLogsForTag("palm_news").stream().anyMatch(l -> l.msg.equals("请求完成")));
+        assertFalse(flag("user_login_status"));
+        assertFalse(flag("user_login_third_way_status"));
+    }
 }

@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,9 +118,19 @@ public class UserListsTest extends MyTabCase {
         RetrofitManager.createService(NewApiService.class).deleteCollect(token(), 101).toBlocking().first();
         c.pause().resume();
         await(() -> rows(c.get()) == 1);
+        assertEquals(1, c.get().list.size());
         row(c.get(), 0).findViewById(R.id.tv_collection_delete).performClick();
         awaitToast("删除收藏成功");
         assertEquals(List.of(), collected());
+    }
+
+    @Test
+    public void aRefusedCollectionListEndsTheRefresh() {
+        openMyTab();
+        login();
+        StandInServer.reset();
+        Activity a = openList(R.id.tv_myfrag_collection, CollectionActivity.class).get();
+        await(() -> !swipe(a).isRefreshing());
     }
 
     @Test

@@ -35,6 +35,8 @@ import com.dorravo.utils.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 import static com.dorravo.utils.Constants.USER_INFO_IS_SET_PASSWORD;
 import static com.dorravo.utils.Constants.USER_LOGIN_PASSWORD_STATUS;
 import static com.dorravo.utils.Constants.USER_LOGIN_STATUS;
@@ -172,11 +174,15 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             // Only row 5 shows the no-image toggle. Every other row hides it, because recycled
-            // holders may still have it visible from an earlier bind.
+            // holders may still have it visible from an earlier bind; likewise the bus
+            // subscription of an earlier bind is dropped, so a holder keeps at most one.
+            if (((OneTypeViewHolder) holder).imageSubscription != null) {
+                ((OneTypeViewHolder) holder).imageSubscription.unsubscribe();
+            }
             if (position == 5) {
                 ((OneTypeViewHolder) holder).tbMyList.setVisibility(View.VISIBLE);
                 // 监听"无图模式开关"响应事件
-                RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
+                ((OneTypeViewHolder) holder).imageSubscription = RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
 
                     @Override
                     public void onNext(ImageController ctr) {
@@ -231,6 +237,11 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     AppManager.getInstance().jumpActivity(mContext, ResetPWDActivity.class, bundle);
                 }
+            }else {
+                //手机登录, 跳转重置密码
+                Bundle bundle = new Bundle();
+                bundle.putBoolean(USER_INFO_IS_SET_PASSWORD, isFirstSetPwd != 0);
+                AppManager.getInstance().jumpActivity(mContext, ResetPWDActivity.class, bundle);
             }
 
         }else {
@@ -284,6 +295,7 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ToggleButton tbMyList;
         @BindView(R.id.ll_my_list)
         LinearLayout llMyList;
+        Subscription imageSubscription;
 
         public OneTypeViewHolder(View itemView) {
             super(itemView);
