@@ -191,6 +191,7 @@ public final class StandInServer {
             }
             case "news/plate":
             case "video/list":
+                if (filter("channels", c -> c.get("id").getAsInt() == num(p, "plateId", -1)).isEmpty()) return fail("1002", "栏目不存在");
                 return ok(page(sorted(filter("news", n -> !isBanner(n) && n.get("plateId").getAsInt() == num(p, "plateId", -1))), pageNo, pageSize));
             case "news/search": {
                 String key = p.getOrDefault("keyWord", "");

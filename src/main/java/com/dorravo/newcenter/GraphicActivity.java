@@ -196,11 +196,14 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
                 // The content id is read from the last path segment before its first dot, so
-                // "…/1234.html" gives "1234". A segment without a dot makes indexOf return -1 and
-                // substring throw, and a non-numeric id makes parseInt throw.
+                // "…/1234.html" gives "1234". A page whose last segment is not digits and a dot,
+                // such as about:blank or another site's page, keeps the last article's id and status.
                 String[] split = s.split("/");
 
                 String newId = split[split.length - 1];
+                if (!newId.matches("\\d{1,9}\\..*")) {
+                    return;
+                }
                 newContentId = newId.substring(0, newId.indexOf("."));
                 LoggerUtil.error("最新的content=" + newContentId);
                 //获取当前新闻的收藏状态，是否是已经收藏
@@ -496,9 +499,10 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // Only ACTION_DOWN can close the panel. Other events bypass the activity's normal
-            // dispatch and go straight to the window, then to onTouchEvent.
-            if (isShouldHideInput(v, ev)) {
+            // Only ACTION_DOWN can close the panel, and only while its text field has focus. Other
+            // events bypass the activity's normal dispatch and go straight to the window, then to
+            // onTouchEvent.
+            if (v == edEditComment && isShouldHideInput(llComment, ev)) {
                 onFocusChange(false);
             }
             return super.dispatchTouchEvent(ev);
@@ -510,7 +514,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        // Only a focused LinearLayout is tested; any other focused view never hides the input.
+        // Only a LinearLayout (the comment panel) is tested; any other view never hides the input.
         if (v != null && (v instanceof LinearLayout)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置

@@ -33,6 +33,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows news channels as tabs over a ViewPager; the channel list comes from the server and is then
  * filtered by the channel helper before display.
@@ -56,6 +58,8 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
     @BindView(R.id.fragment_new_center)
     LinearLayout fragmentNewCenter;
     ChannelDataHelepr<NewChannel> dataHelepr;
+    /** Made with the view in initView, released in onDestroyView. */
+    private Subscription channelPositionSubscription;
 
     @Override
     protected int initRootView() {
@@ -83,7 +87,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
         // Jumps the pager to the channel whose title equals the event's name; with duplicate
         // titles the last match wins. Events arriving before initData() has created the list would
         // hit a null list.
-        RxBus.getDefault().toObservable(NewChannelPosition.class).subscribe(new SimpleSubscriber<NewChannelPosition>() {
+        channelPositionSubscription = RxBus.getDefault().toObservable(NewChannelPosition.class).subscribe(new SimpleSubscriber<NewChannelPosition>() {
             @Override
             public void onNext(NewChannelPosition channelPosition) {
                 for (int i = 0; i < newChannels.size(); i++) {
@@ -229,6 +233,12 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        channelPositionSubscription.unsubscribe();
+    }
 
     @Override
     public void onDestroy() {

@@ -90,7 +90,7 @@ public class NewDetailActivity extends BaseActivity implements CompoundButton.On
     private int contentId, newType;
     private long priseNum;
     private PushBeen dataEntity;
-    private boolean isNormalCollectState = true;
+    private boolean isNormalCollectState;
     private String token;
     private boolean firstPrise;
     SharePopuWindow sharePopuWindow;
@@ -382,6 +382,10 @@ public class NewDetailActivity extends BaseActivity implements CompoundButton.On
                             Toast.makeText(NewDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
                         } else {
                             ivMessageDetailThumb.setPressed(false);
+                            // The checked listener would re-check the box, so it is unhooked while unchecking.
+                            ivMessageDetailThumb.setOnCheckedChangeListener(null);
+                            ivMessageDetailThumb.setChecked(false);
+                            ivMessageDetailThumb.setOnCheckedChangeListener(NewDetailActivity.this);
                             firstPrise = false;
                             SPUtils.putBooleanType(NewDetailActivity.this, "new_detail_prise_state", false);
                             Toast.makeText(NewDetailActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -439,14 +443,15 @@ public class NewDetailActivity extends BaseActivity implements CompoundButton.On
                     public void onNext(CollectionBeen collectionBeen) {
                         if (collectionBeen.getStatus().equals("0000")) {
                             // Body is 0 for not collected, 1 for collected; other values leave the
-                            // box unchanged.
+                            // box unchanged. The flag is set only when the box changes, as only
+                            // then does onCheckedChanged run and clear it.
                             if (collectionBeen.getBody() == 0) {
                                 //@表示没收藏(body返回的是int类型的0和1，是否收藏)
-                                isNormalCollectState = false;
+                                isNormalCollectState = ivMessageDetailCollect.isChecked();
                                 ivMessageDetailCollect.setChecked(false);
                             } else if (collectionBeen.getBody() == 1) {
                                 //@表示收藏了
-                                isNormalCollectState = true;
+                                isNormalCollectState = !ivMessageDetailCollect.isChecked();
                                 ivMessageDetailCollect.setChecked(true);
                             }
                         }
@@ -466,8 +471,8 @@ public class NewDetailActivity extends BaseActivity implements CompoundButton.On
                 if (!SPUtils.getBooleanType(NewDetailActivity.this, "user_login_status")) {
                     ivMessageDetailCollect.setChecked(false);
                 } else {
-                    // A programmatic change from ShowCollectNewsStatus with state true is
-                    // swallowed here once; after that, every toggle calls the server.
+                    // A change made by ShowCollectNewsStatus is swallowed here; every toggle of
+                    // the user calls the server.
                     if (!isNormalCollectState) {
                         if (isChecked) {
                             //@收藏

@@ -49,6 +49,8 @@ import com.dorravo.view.widget.webview.X5Webview;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Fragment for one news channel. Plate type 2 shows a web page from the channel's outlink; any
  * other type shows a paged, pull-to-refresh list. Position 0 also gets a banner and a menu grid as
@@ -79,6 +81,8 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     private FullyGridLayoutManager fullyGridLayoutManager;
     private boolean isLogin;
     private boolean goLogin;
+    /** The bus subscriptions made with the view, released in onDestroyView. */
+    private CompositeSubscription busSubscriptions = new CompositeSubscription();
 
 
 
@@ -104,12 +108,12 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     protected void initView() {
         // Any ImageController event redraws the list. mNewsListAdapter is null until the first
         // page arrives, which then draws in the current mode.
-        RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
+        busSubscriptions.add(RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
             @Override
             public void onNext(ImageController imageController) {
                 if (mNewsListAdapter != null) mNewsListAdapter.notifyDataSetChanged();
             }
-        });
+        }));
 
 
         // initData repeats the whole check.
@@ -151,14 +155,21 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
         setMultiTypeChannelContent();
 
         // Only records the login state. No reload follows a change.
-        RxBus.getDefault().toObservable(LoginStatus.class).subscribe(new SimpleSubscriber<LoginStatus>() {
+        busSubscriptions.add(RxBus.getDefault().toObservable(LoginStatus.class).subscribe(new SimpleSubscriber<LoginStatus>() {
             @Override
             public void onNext(LoginStatus loginStatus) {
                 isLogin=loginStatus.isLogin();
 
             }
-        });
+        }));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView and initData subscribe again when the view is made again.
+        busSubscriptions.clear();
     }
 
     /**
@@ -212,8 +223,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
 
     /**
      * position picks the request: 0 uses the home news list, anything else uses the plate's own
-     * column. Only status "0000" reaches the callback. Any other status leaves the spinner
-     * running, because overRefresh is then never called.
+     * column. Only status "0000" reaches the callback. Any other status only ends the spinner.
      */
     private void getNewsInformationList(int position, int pageNo, final boolean refresh, final MyCallBack mycallBack) {
         //0，为新闻频道
@@ -236,6 +246,8 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                                     mycallBack.onSuccessList(refresh, allNewsList);
                                 }
 
+                            } else {
+                                overRefresh();
                             }
                         }
                     });
@@ -254,6 +266,8 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = newsListBean.getBody().getData();
                                     mycallBack.onSuccessList(refresh, allNewsList);
                                 }
+                            } else {
+                                overRefresh();
                             }
                         }
                     });
@@ -313,10 +327,15 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                     pageNo = 1;
                     pageNo++;
                 } else {
+                    // The pages loaded before are dropped too, so a load-more starts again at page 1.
+                    if (lists != null) {
+                        lists.clear();
+                    }
+                    pageNo = 1;
                     Toast.makeText(mActivity, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
-                // The raw results go to the adapter, not lists, so an empty refresh clears the
-                // shown list while lists keeps the old items.
+                // The raw results go to the adapter, not lists. An adapter that exists keeps its
+                // rows on an empty list (see updateDatas).
                 initAdapter(results);
                 overRefresh();
             } else {       //加载更多
@@ -482,9 +501,11 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getItem goes through the header-wrapped adapter. A click on the header row gives null
-        // here, and lookNewsDetail then throws.
+        // here, and opens nothing.
         NewsListBean.BodyEntity.DataEntity homeMenu = (NewsListBean.BodyEntity.DataEntity) parent.getAdapter().getItem(position);
-        lookNewsDetail(homeMenu);
+        if (homeMenu != null) {
+            lookNewsDetail(homeMenu);
+        }
     }
 
 

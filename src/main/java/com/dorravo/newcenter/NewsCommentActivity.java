@@ -65,7 +65,7 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
     RecyclerView recyclerview;
     /**
      * pageNo is the next page that load-more asks for. A refresh that returns data sets it to 2,
-     * and each load-more that returns a full page moves it on by one.
+     * an empty one to 1, and each load-more that returns comments moves it on by one.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -207,8 +207,10 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
                     @Override
                     public void onNext(NewsListBean newsComment) {
                         // A null data list is turned into an empty list, so the callback can call
-                        // size() without a null check.
-                        if(newsComment.getBody().getData() == null){
+                        // size() without a null check. A failed request only ends the spinner.
+                        if(!newsComment.getStatus().equals("0000")){
+                            overRefresh();
+                        }else if(newsComment.getBody().getData() == null){
                             List<NewsListBean.BodyEntity.DataEntity> list=new ArrayList<>();
                             mycallBack.onSuccessList(isFresh,list);
                         }else{
@@ -232,8 +234,8 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
         public void onSuccessList(boolean what, List results) {
             // what is true for a refresh result and false for a load-more result.
             if (what) {
-                // An empty refresh leaves bodyEntities and pageNo unchanged. The adapter still
-                // gets the empty list, so the screen shows no comments.
+                // An empty refresh empties bodyEntities and sets pageNo back to 1. The adapter
+                // gets the empty list, which keeps the rows of an adapter that exists.
                 if (results.size() != 0) {
                     if (bodyEntities == null) {
                         bodyEntities = new ArrayList<>();
@@ -246,6 +248,10 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
                     pageNo = 1;
                     pageNo++;
                 }else{
+                    if (bodyEntities != null) {
+                        bodyEntities.clear();
+                    }
+                    pageNo = 1;
                     Toast.makeText(NewsCommentActivity.this,"暂无数据",Toast.LENGTH_SHORT).show();
                 }
                 // The adapter gets the raw results here, not bodyEntities. After a non-empty
@@ -256,9 +262,9 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
                 if (bodyEntities == null) {
                     bodyEntities = new ArrayList<>();
                 }
-                // Only a full page of exactly pageSize (10) items is kept. A short last page, say
-                // 4 items, is dropped with a "no more data" toast, and pageNo stays put.
-                if (results.size() == pageSize) {
+                // A page of 1 to pageSize (10) comments is added, a short last page too; an empty
+                // one gives a "no more data" toast, and pageNo stays put.
+                if (results.size() > 0 && results.size() <= pageSize) {
                     bodyEntities.addAll(results);
                     pageNo++;
                 }else{
@@ -322,13 +328,12 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean ret;
-        // On a finger-down, the input bar is closed when the focused view is a LinearLayout and
-        // the touch falls outside its widened bounds. The event is then still dispatched as
-        // normal.
+        // On a finger-down, the input bar is closed when its text field has focus and the touch
+        // falls outside the bar's widened bounds. The event is then still dispatched as normal.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             //获得当前获得焦点的View
             View v = getCurrentFocus();
-            if (isShouldHideInput(v, ev)) {
+            if (v == edEditComment && isShouldHideInput(llComment, ev)) {
                 onFocusChange(false);
             }
             ret =super.dispatchTouchEvent(ev);
@@ -344,15 +349,14 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
         return ret;
     }
 
-    // 判断点击位置是否在当前焦点View的扩展区域之外
+    // 判断点击位置是否在输入栏的扩展区域之外
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        // Any other kind of focused view, or no focus at all, never closes the input bar from
-        // here.
+        // Any other kind of view, or none at all, never closes the input bar from here.
         if (v != null && (v instanceof LinearLayout)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
             v.getLocationInWindow(leftTop);
-            // The focused view's window bounds are widened by 50 px to the left and top, and its
+            // The view's window bounds are widened by 50 px to the left and top, and its
             // width and height grow by 120 px and 300 px. For a 600×100 view at (0, 1000), touches
             // with x between -50 and 670 and y between 950 and 1350 count as inside.
             int left = leftTop[0] - 50;

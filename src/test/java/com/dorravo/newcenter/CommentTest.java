@@ -64,13 +64,13 @@ public class CommentTest extends AppTest {
 
     @Test
     public void listsRefreshesAndLoadsMore() {
-        seedComments(19);
+        seedComments(14);
         NewsCommentActivity a = comments(101);
         await(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == 10);
-        assertEquals("评论18", ((TextView) row(a, 0, R.id.tv_comment_content)).getText().toString());
+        assertEquals("评论13", ((TextView) row(a, 0, R.id.tv_comment_content)).getText().toString());
         SwipeToLoadLayout swipe = v(a, R.id.swipeToLoadLayout);
         swipe.setLoadingMore(true);
-        await(() -> list(a).getAdapter().getItemCount() == 20);
+        await(() -> list(a).getAdapter().getItemCount() == 15); // the short last page shows too
         swipe.setLoadingMore(true);
         awaitToast("暂无更多数据");
         swipe.setRefreshing(true);

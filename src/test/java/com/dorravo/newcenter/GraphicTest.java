@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -147,6 +149,24 @@ public class GraphicTest extends AppTest {
     }
 
     @Test
+    public void aRepeatedCollectedStatusLeavesTheUncheckToTheUser() {
+        loginWithCollected(111);
+        GraphicActivity a = open(102);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate()); // both replies are in before the tap
+        try {
+            pageStarted(a, page(111));
+            pageStarted(a, page(111)); // reloaded: collected while the box is already checked
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        CheckBox collect = v(a, R.id.iv_collect);
+        assertTrue(collect.isChecked());
+        collect.performClick();
+        awaitToast("取消收藏成功");
+    }
+
+    @Test
     public void loggedOutCannotCollectOrComment() {
         GraphicActivity a = open(101);
         CheckBox collect = v(a, R.id.iv_collect);
@@ -180,6 +200,8 @@ public class GraphicTest extends AppTest {
     public void toolbarOpensCommentsShareAndImages() {
         GraphicActivity a = open(102);
         pageStarted(a, page(111));
+        pageStarted(a, "about:blank"); // pages without an article id keep the last article's
+        pageStarted(a, StandInServer.start() + "party-api/m/news/list.html");
         a.findViewById(R.id.tv_base_tool_right).performClick();
         Intent comments = nextStarted();
         assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());

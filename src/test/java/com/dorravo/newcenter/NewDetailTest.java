@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandInServer;
 
 import static com.dorravo.newcenter.GraphicTest.bridge;
+import static com.dorravo.newcenter.GraphicTest.login;
 import static com.dorravo.newcenter.GraphicTest.loginWithCollected;
 import static com.dorravo.newcenter.GraphicTest.pageStarted;
 import static com.dorravo.newcenter.GraphicTest.v;
@@ -65,6 +66,14 @@ public class NewDetailTest extends AppTest {
         assertTrue(thumb.isChecked());
         thumb.performClick();
         assertEquals("已经赞过", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFirstTapCollectsWhenNoStatusCameBack() {
+        login();
+        StandInServer.reset(); // the session has run out, so the status request fails
+        v(detail(101), R.id.iv_message_detail_collect).performClick();
+        awaitToast("添加收藏失败");
     }
 
     @Test

@@ -105,6 +105,23 @@ public class NewsListTest extends AppTest {
     }
 
     @Test
+    public void aFailedRefreshEndsItsSpinnerAndLoadedPagesStay() {
+        MainActivity main = openMain();
+        List<JsonObject> channels = StandInServer.list("channels");
+        JsonObject notices = channels.remove(3); // the server has dropped the channel the tab still shows
+        ((TabLayout) main.findViewById(R.id.tl_new)).getTabAt(4).select();
+        await(() -> page(main, 4) != null);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(main, 4).getView().findViewById(R.id.swipeToLoadLayout);
+        await(() -> !swipe.isRefreshing());
+        channels.add(notices);
+        swipe.setLoadingMore(true);
+        await(() -> rows(main, 4).size() == 2);
+        swipe.setLoadingMore(true);
+        awaitToast("暂无更多数据");
+        assertEquals(2, rows(main, 4).size());
+    }
+
+    @Test
     public void eachRowIsDrawnByItsShowType() {
         StandInServer.list("news").get(0).addProperty("showPosition", 8);
         MainActivity main = openMain();
@@ -155,6 +172,9 @@ public class NewsListTest extends AppTest {
     @Test
     public void aRowOpensTheScreenOfItsNewsType() {
         MainActivity main = openMain();
+        ListView list = list(main, 0);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0)); // the banner and menu row
+        assertNull(nextStarted());
         Intent ad = tap(main, "广告：便民服务热线");
         assertEquals(AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(BASE + "party-api/m/detail/110.html?token=&fontSize=1.0&channelId=1", ad.getStringExtra("new_detail_url"));

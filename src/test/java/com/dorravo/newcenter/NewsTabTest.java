@@ -1,6 +1,7 @@
 package com.dorravo.newcenter;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,12 +13,16 @@ import android.widget.TextView;
 import com.dorravo.AppTest;
 import com.dorravo.MainActivity;
 import com.dorravo.bean.NewsListBean;
+import com.dorravo.events.ImageController;
+import com.dorravo.events.NewChannelPosition;
+import com.dorravo.http.rx.RxBus;
 import com.dorravo.lifecenter.LifeActivity;
 import com.dorravo.view.widget.webview.X5Webview;
 import com.newnet.lygxq.palmNews.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +97,26 @@ public class NewsTabTest extends AppTest {
         assertEquals(2, pager(main).getCurrentItem());
         await(() -> rows(main, 2).size() == 3);
         assertEquals(asList("党建：支部主题党日活动", "党建：党员学习心得", "党建：基层组织建设"), rows(main, 2));
+    }
+
+    @Test
+    public void aClosedMainScreenTakesNoMoreNewsEvents() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        await(() -> rows(main, 0).size() > 0);
+        ViewPager pager = pager(main);
+        boolean[] redrawn = new boolean[1];
+        list(main, 0).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        screen.pause().stop().destroy();
+        RxBus.getDefault().post(new NewChannelPosition("通知"));
+        RxBus.getDefault().post(new ImageController(false));
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(redrawn[0]);
     }
 
     @Test

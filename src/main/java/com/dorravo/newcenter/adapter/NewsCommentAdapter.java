@@ -133,6 +133,8 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
                         } else {
                             cbCommentThumb.setPressed(false);
                             firstPrise = false;
+                            // Binding again shows the box unchecked, as no like is recorded.
+                            notifyDataSetChanged();
                             // A failed request also stores false under "new_detail_prise_state".
                             SPUtils.putBooleanType(mContext, "new_detail_prise_state", false);
                             Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
@@ -142,10 +144,11 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
     }
 
     /**
-     * mNewLists must not be null. An empty list keeps the current rows but still redraws.
+     * mNewLists must not be null. An empty list keeps the current rows but still redraws, and so
+     * does the adapter's own list, which already holds its items.
      */
     public void updateDatas(List<NewsListBean.BodyEntity.DataEntity> mNewLists) {
-        if (mNewLists.size() != 0) {
+        if (mNewLists.size() != 0 && mNewLists != bodyEntities) {
             bodyEntities.clear();
             bodyEntities.addAll(mNewLists);
         }

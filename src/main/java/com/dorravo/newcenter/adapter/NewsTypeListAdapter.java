@@ -338,6 +338,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
                             Glide.with(mContext).load(stringArrayList.get(0).toString()).into(typeViewHolder4.ivtype4Img1);
                             Glide.with(mContext).load(stringArrayList.get(1).toString()).into(typeViewHolder4.ivtype4Img2);
                             Glide.with(mContext).load(stringArrayList.get(2).toString()).into(typeViewHolder4.ivtype4Img3);
+                        } else {
+                            typeViewHolder4.llThreeImage.setVisibility(View.GONE);
                         }
 
                         // The count box appears only for a new type of 4, and it shows the secret
@@ -356,9 +358,9 @@ public class NewsTypeListAdapter extends BaseAdapter {
                         typeViewHolder4.llThreeImage.setVisibility(View.GONE);
                     }
                 } else {
-                    // In this branch the strip and the count box keep the visibility they already
-                    // had. The three images are only made visible when there are at least three
-                    // URLs.
+                    // In this branch the count box keeps the visibility it already had. The strip
+                    // and the three images show only when there are at least three URLs.
+                    typeViewHolder4.llThreeImage.setVisibility(stringArrayList.size() > 2 ? View.VISIBLE : View.GONE);
                     if (stringArrayList.size()>2) {
                         Glide.with(mContext).load(stringArrayList.get(0).toString()).into(typeViewHolder4.ivtype4Img1);
                         Glide.with(mContext).load(stringArrayList.get(1).toString()).into(typeViewHolder4.ivtype4Img2);
@@ -411,8 +413,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
     public void updateDatas(List<NewsListBean.BodyEntity.DataEntity> publicList) {
         // An empty list leaves the current items in place, but the list still refreshes. The list
         // being cleared here is the same object that was passed to the constructor, so the
-        // caller's list changes too.
-        if (publicList.size() != 0) {
+        // caller's list changes too; when that same list is passed back it already holds the items.
+        if (publicList.size() != 0 && publicList != mNewLists) {
             mNewLists.clear();
             mNewLists.addAll(publicList);
         }
