@@ -46,6 +46,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Description :
  * 只负责Fragment的加载，开启和切换。
@@ -70,6 +72,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     private VideoFragment videoFragment;
     private LifeFragment lifeFragment;
     private MyFragment myFragment;
+    private Subscription imageModeSubscription;
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
@@ -239,12 +242,19 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     protected void onResume() {
         super.onResume();
         //图片显示模式变化时，同步更新顶部的选择框
-        RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
+        imageModeSubscription = RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
             @Override
             public void onNext(ImageController imageController) {
                 cbMainImgmodel.setChecked(imageController.isRefresh());
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume subscribes again, so one subscription lives while the screen is in front.
+        imageModeSubscription.unsubscribe();
     }
 
     @Override
@@ -291,7 +301,10 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         // covers all fragments, not only the one on screen.
         for (int i = 0; i < mHomeFragments.size(); i++) {
             Fragment f = mHomeFragments.get(i);
-            f.onActivityResult(requestCode, resultCode, data);
+            // A bar with an unknown name holds no fragment.
+            if (f != null) {
+                f.onActivityResult(requestCode, resultCode, data);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

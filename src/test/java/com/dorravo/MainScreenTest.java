@@ -1,6 +1,7 @@
 package com.dorravo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorravo.events.ImageController;
+import com.dorravo.http.rx.RxBus;
+import com.dorravo.http.rx.RxPermission;
 import com.dorravo.lifecenter.LifeFragment;
 import com.dorravo.newcenter.NewCenterFragment;
 import com.dorravo.newcenter.SearchActivity;
@@ -16,6 +20,8 @@ import com.dorravo.usercenter.MyFragment;
 import com.dorravo.utils.Constants;
 import com.dorravo.utils.SPUtils;
 import com.dorravo.videocenter.VideoFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.newnet.lygxq.palmNews.R;
 import com.pgyersdk.update.PgyUpdateManager;
 
@@ -23,6 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,5 +137,35 @@ public class MainScreenTest extends AppTest {
         startMain();
         assertTrue(PgyUpdateManager.registered);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void resultReachesTheTabsPastABarWithNoFragment() {
+        List<JsonObject> bars = StandInServer.list("footBars");
+        JsonObject unknown = new JsonParser().parse(bars.get(0).toString()).getAsJsonObject();
+        unknown.addProperty("name", "活动");
+        bars.add(unknown);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.bottomTabbar.getChildCount() == 5);
+        main.onActivityResult(1, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void imageModeEventsStopReachingAClosedMainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> main.get().bottomTabbar.getChildCount() == 4);
+        main.pause().resume().pause().stop().destroy();
+        RxBus.getDefault().post(new ImageController(false));
+        assertTrue(main.get().cbMainImgmodel.isChecked());
+    }
+
+    @Test
+    public void callPhoneDialsTheGivenNumber() {
+        MainActivity main = startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        RxPermission.callPhone(main, "051812345678");
+        assertEquals("tel:051812345678", nextStarted().getDataString());
     }
 }

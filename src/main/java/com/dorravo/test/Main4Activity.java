@@ -86,8 +86,8 @@ public class Main4Activity extends BaseActivity {
 
             @Override
             public void onNext(SplashImage splashImage) {
-                // A status other than "0000" sends no message, so the screen stays open until the
-                // skip button is tapped.
+                // A status other than "0000" goes to the main page after 3 seconds, as with no
+                // splash image; the skip button is not shown then.
                 if (splashImage.getStatus().equals("0000")) {
 
                     List<SplashImage.BodyEntity> body = splashImage.getBody();
@@ -104,19 +104,24 @@ public class Main4Activity extends BaseActivity {
                     message.obj = body.get(0);
                     //1.5s后切换
                     handler.sendMessageDelayed(message, 1500);
+                } else {
+                    handler.sendEmptyMessageDelayed(2, 3000);
                 }
             }
         });
     }
 
     /**
-     * Delayed messages keep running after the activity finishes, so a skip during the delay can
-     * still trigger a second jump.
+     * Delayed messages that arrive after the activity has finished (back pressed during the delay)
+     * are dropped, so they neither jump to the main page nor start the countdown.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     final SplashImage.BodyEntity entity = (SplashImage.BodyEntity) msg.obj;
@@ -204,6 +209,13 @@ public class Main4Activity extends BaseActivity {
                 AppManager.getInstance().finishActivity(this);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would open the main page after the splash screen is gone.
+        tbJump.cancle();
     }
 
     /**

@@ -232,12 +232,17 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
                 super.onPageStarted(webView, s, bitmap);
                 // The id is taken from the last path segment up to its first dot, e.g.
                 // ".../video/12345.html" gives "12345". This string is later parsed as an int for
-                // every collect, comment and comment-list request.
+                // every collect, comment and comment-list request, so a page whose segment is not a
+                // number keeps the id and collect status of the page before it.
                 shareUrl = s;
                 String[] splitUrl = s.split("/");
                 String subUrl = splitUrl[splitUrl.length - 1];
                 //文章资讯的id
-                newContentId = subUrl.substring(0, subUrl.indexOf("."));
+                String id = subUrl.indexOf(".") < 0 ? subUrl : subUrl.substring(0, subUrl.indexOf("."));
+                if (!id.matches("\\d+")) {
+                    return;
+                }
+                newContentId = id;
                 LoggerUtil.error("最新的content=" + newContentId);
                 // 检测收藏的状态
                 if (MoudleControlUtils.isNeedView(VideoActivity.this, AppConfig.MODEL_COLLECT)) {

@@ -239,8 +239,8 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                 .subscribe(new SimpleSubscriber<NewsListBean>() {
                     @Override
                     public void onNext(NewsListBean videoListBean) {
-                            // Only status "0000" reaches the callback. Any other status skips it,
-                            // so overRefresh is not called and the loading indicator stays on.
+                            // Only status "0000" reaches the callback. Any other status only ends
+                            // the refresh or load-more indicator.
                             if (videoListBean.getStatus().equals("0000")) {
 
                                 List<NewsListBean.BodyEntity.DataEntity> data = videoListBean.getBody().getData();
@@ -253,6 +253,8 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                                 } else {
                                     mycallBack.onSuccessList(refresh,data);
                                 }
+                            } else {
+                                overRefresh();
                             }
 
                         }

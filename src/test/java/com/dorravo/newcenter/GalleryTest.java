@@ -90,4 +90,16 @@ public class GalleryTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rq_code_webView).getVisibility());
         assertEquals(link, shadowOf((android.webkit.WebView) page.findViewById(R.id.rq_code_webView)).getLastLoadedUrl());
     }
+
+    @Test
+    public void closingBeforeTheQrScanEndsIsSafe() {
+        NewsGalleryActivity a = viewer(0);
+        ((ViewPager) v(a, R.id.vp_news_gallery)).getChildAt(0).performLongClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        ((handleImageDialogFragment) a.getSupportFragmentManager().findFragmentByTag("handleImageDialogFragment")).getDialog()
+                .findViewById(R.id.tv_handle_cancle).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+    }
 }

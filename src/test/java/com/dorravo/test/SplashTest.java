@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -112,5 +113,23 @@ public class SplashTest extends AppTest {
         Robolectric.buildActivity(Main4Activity.class).setup();
         await(() -> StandInServer.list("pushTokens").size() == 1);
         assertEquals(token, StandInServer.list("pushTokens").get(0).get("deviceToken").getAsString());
+    }
+
+    @Test
+    public void backDuringTheDelayOrTheCountdownOpensNothing() {
+        StandInServer.list("splash").clear();
+        Robolectric.buildActivity(Main4Activity.class).setup().get().onBackPressed();
+        run(4000);
+        assertNull(nextStarted());
+        StandInServer.reset();
+        ActivityController<Main4Activity> ad = Robolectric.buildActivity(Main4Activity.class).setup();
+        await(() -> {
+            run(100);
+            return ad.get().tbJump.getVisibility() == View.VISIBLE;
+        });
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        run(6000);
+        assertNull(nextStarted());
     }
 }

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubs.server.StandInServer;
 
 import static com.dorravo.usercenter.LoginTest.assertSession;
@@ -150,5 +152,25 @@ public class ThirdLoginTest extends AppTest {
         await(() -> ShadowLog.getLogsForTag("palm_news").stream().anyMatch(l -> l.msg.equals("请求完成")));
         assertFalse(flag("user_login_status"));
         assertFalse(flag("user_login_third_way_status"));
+    }
+
+    @Test
+    public void bindReplyAfterTheDialogClosedStillStoresTheBinding() {
+        Dialog d = bindDialog(qqLogin("qq-3"));
+        type(d, R.id.et_bind_mobile_num, "13900000007").findViewById(R.id.tb_bin_downtimebtn).performClick();
+        await(() -> StandInServer.smsCode("13900000007") != null);
+        type(d, R.id.et_bind_mobile_authcode, StandInServer.smsCode("13900000007")).findViewById(R.id.cb_user_protocol).performClick();
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            d.findViewById(R.id.btn_bind_mobile_bind).performClick();
+            d.cancel();
+            ShadowLooper.idleMainLooper();
+            io.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        awaitToast("绑定成功!");
+        assertTrue(flag("user_login_third_way_bind_mobile_status"));
     }
 }

@@ -245,4 +245,26 @@ public class VideoTest extends AppTest {
         other.ivCloseLeftIcon.performClick();
         assertTrue(other.isFinishing());
     }
+
+    @Test
+    public void pageWithoutANumericIdKeepsTheVideoId() {
+        VideoActivity video = openVideo();
+        pageStarted(video, url(402, ""));
+        pageStarted(video, AppConfig.BASE_HOST + "party-api/m/about");
+        pageStarted(video, AppConfig.BASE_HOST + "party-api/m/news/video/intro.html");
+        video.tvBaseToolRight.performClick();
+        assertEquals(402, nextStarted().getIntExtra("new_contentid", 0));
+    }
+
+    @Test
+    public void refusedPageEndsRefreshAndLoadMore() {
+        VideoListFragment page = page(videoTab(), 22);
+        await(() -> rows(page) == 2 && !page.swipeToLoadLayout.isRefreshing());
+        StandInServer.list("channels").removeIf(c -> c.get("id").getAsInt() == 22);
+        page.swipeToLoadLayout.setRefreshing(true);
+        await(() -> !page.swipeToLoadLayout.isRefreshing());
+        page.swipeToLoadLayout.setLoadingMore(true);
+        await(() -> !page.swipeToLoadLayout.isLoadingMore());
+        assertEquals(2, rows(page));
+    }
 }

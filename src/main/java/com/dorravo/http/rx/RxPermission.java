@@ -24,14 +24,14 @@ public class RxPermission {
         RxPermissions rxPermissions = new RxPermissions(activity);
 
         // Returns before the user answers; dialing happens in onCallPhoneGranted.
-        rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(granted -> onCallPhoneGranted(activity , granted));
+        rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(granted -> onCallPhoneGranted(activity , phone, granted));
 
     }
 
-        static void onCallPhoneGranted(Activity activity , Boolean granted) {
+        static void onCallPhoneGranted(Activity activity , String phone, Boolean granted) {
             if (granted) {
                 Intent intent =
-                        new Intent(Intent.ACTION_CALL, Uri.parse("tel:12345678900"));
+                        new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 // ACTION_CALL needs CALL_PHONE at the moment startActivity runs, or it throws
                 // SecurityException, so the permission is checked again here.
                 if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)

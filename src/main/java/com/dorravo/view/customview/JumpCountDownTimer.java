@@ -44,6 +44,7 @@ public class JumpCountDownTimer extends Button {
         // index 0: normal background, index 1: background while counting down
         mNormalBackground = typedArray.getDrawable(0);
         mDisableBackground = typedArray.getDrawable(1);
+        typedArray.recycle();
         setBackgroundDrawable(mNormalBackground);
     }
 

@@ -228,7 +228,10 @@ public class BindMobileDialogFragment extends DialogFragment implements View.OnC
                             // bind flag as false and shows the server's desc.
                             if (user.getStatus().equals("0000")) {
                                 Toast.makeText(mContext, "绑定成功!", Toast.LENGTH_SHORT).show();
-                                etBindMobileAuthcode.setText("");
+                                // The field is unbound when the dialog was closed before the reply.
+                                if (etBindMobileAuthcode != null) {
+                                    etBindMobileAuthcode.setText("");
+                                }
                                 SPUtils.putBooleanType(mContext, "user_login_third_way_bind_mobile_status", true);
                                 // The token from the reply replaces the stored "user_login_token",
                                 // so later requests use the account bound to this number.

@@ -77,7 +77,7 @@ public class handleImageDialogFragment extends DialogFragment implements View.On
     private Result qrCodeResult;
     /**
      * Messages from the worker threads: 1 carries the save result as a Boolean, 2 hides the QR
-     * option, 3 shows it.
+     * option, 3 shows it; 2 and 3 do nothing once the dialog has closed and its views are unbound.
      */
     private Handler handler = new Handler() {
         @Override
@@ -93,10 +93,14 @@ public class handleImageDialogFragment extends DialogFragment implements View.On
                     }
                     break;
                 case 2://未识别到二维码
-                    tvHandleQrcode.setVisibility(View.GONE);
+                    if (tvHandleQrcode != null) {
+                        tvHandleQrcode.setVisibility(View.GONE);
+                    }
                     break;
                 case 3:
-                    tvHandleQrcode.setVisibility(View.VISIBLE);
+                    if (tvHandleQrcode != null) {
+                        tvHandleQrcode.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
         }
