@@ -140,6 +140,11 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     initAdapter(results);
                     overRefresh();
                 } else {
+                    // 无数据时清空已加载的页, 加载更多从第一页开始
+                    if (mobileOrders != null) {
+                        mobileOrders.clear();
+                    }
+                    pageNo = 1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -236,7 +241,10 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                 .subscribe(new SimpleSubscriber<MessageBeen>() {
                     @Override
                     public void onNext(MessageBeen messageBeen) {
-                        if (messageBeen.getBody().getData() == null){
+                        // 请求失败只结束刷新
+                        if (!messageBeen.getStatus().equals("0000")) {
+                            overRefresh();
+                        } else if (messageBeen.getBody().getData() == null){
                             List<MessageBeen.BodyEntity.DataEntity> list = new ArrayList<>();
                             mycallBack.onSuccessList(isFresh, list);
                         }else {

@@ -125,6 +125,11 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                     pageNo=1;
                     pageNo++;
                 } else {
+                    // The pages loaded before are dropped too, so a load-more starts again at page 1.
+                    if (videoList != null) {
+                        videoList.clear();
+                    }
+                    pageNo = 1;
                     Toast.makeText(mActivity, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
 
