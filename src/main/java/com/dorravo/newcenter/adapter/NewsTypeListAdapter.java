@@ -360,7 +360,6 @@ public class NewsTypeListAdapter extends BaseAdapter {
                 } else {
                     // In this branch the count box keeps the visibility it already had. The strip
                     // and the three images show only when there are at least three URLs.
-                    typeViewHolder4.llThreeImage.setVisibility(stringArrayList.size() > 2 ? View.VISIBLE : View.GONE);
                     if (stringArrayList.size()>2) {
                         Glide.with(mContext).load(stringArrayList.get(0).toString()).into(typeViewHolder4.ivtype4Img1);
                         Glide.with(mContext).load(stringArrayList.get(1).toString()).into(typeViewHolder4.ivtype4Img2);
@@ -368,6 +367,9 @@ public class NewsTypeListAdapter extends BaseAdapter {
                         typeViewHolder4.ivtype4Img1.setVisibility(View.VISIBLE);
                         typeViewHolder4.ivtype4Img2.setVisibility(View.VISIBLE);
                         typeViewHolder4.ivtype4Img3.setVisibility(View.VISIBLE);
+                        typeViewHolder4.llThreeImage.setVisibility(View.VISIBLE);
+                    } else {
+                        typeViewHolder4.llThreeImage.setVisibility(View.GONE);
                     }
                 }
                 break;
