@@ -46,9 +46,13 @@ public class ThirdLoginTest extends AppTest {
 
     /** Taps QQ on the login screen, signed in to QQ with this uid. */
     private static LoginActivity qqLogin(String uid) {
+        return qqLoginScreen(uid).get();
+    }
+
+    private static ActivityController<LoginActivity> qqLoginScreen(String uid) {
         UMShareAPI.setAccount(SHARE_MEDIA.QQ, Map.of("uid", uid, "name", "QQ用户", "iconurl", "http://q/i.png", "accessToken", "at-" + uid, "expires_in", "7200"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.iv_qq_login);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(login.get(), R.id.iv_qq_login);
         return login;
     }
 
@@ -156,7 +160,8 @@ public class ThirdLoginTest extends AppTest {
 
     @Test
     public void bindReplyAfterTheDialogClosedStillStoresTheBinding() {
-        Dialog d = bindDialog(qqLogin("qq-3"));
+        ActivityController<LoginActivity> login = qqLoginScreen("qq-3");
+        Dialog d = bindDialog(login.get());
         type(d, R.id.et_bind_mobile_num, "13900000007").findViewById(R.id.tb_bin_downtimebtn).performClick();
         await(() -> StandInServer.smsCode("13900000007") != null);
         type(d, R.id.et_bind_mobile_authcode, StandInServer.smsCode("13900000007")).findViewById(R.id.cb_user_protocol).performClick();
@@ -164,7 +169,9 @@ public class ThirdLoginTest extends AppTest {
         RxJavaHooks.setOnIOScheduler(s -> io);
         try {
             d.findViewById(R.id.btn_bind_mobile_bind).performClick();
-            d.cancel();
+            d.findViewById(R.id.iv_bind_mobile_close).performClick();
+            // the main screen (singleTask) clears the login screen above it
+            login.pause().stop().destroy();
             ShadowLooper.idleMainLooper();
             io.triggerActions();
         } finally {
@@ -172,5 +179,6 @@ public class ThirdLoginTest extends AppTest {
         }
         awaitToast("绑定成功!");
         assertTrue(flag("user_login_third_way_bind_mobile_status"));
+        assertFalse(ShadowLog.getLogsForTag("palm_news").stream().anyMatch(l -> l.msg.startsWith("请求出错")));
     }
 }

@@ -239,9 +239,11 @@ public class BindMobileDialogFragment extends DialogFragment implements View.OnC
                                 // Inside LoginActivity the activity itself is finished; in other
                                 // hosts the dialog is dismissed and a UserHead(true) event is
                                 // posted on RxBus.
-                                if (getActivity() instanceof LoginActivity) {
+                                // mContext, not getActivity(): the login screen may already
+                                // have gone, leaving the fragment without an activity.
+                                if (mContext instanceof LoginActivity) {
                                     //跳转到主界面
-                                    AppManager.getInstance().finishActivity(getActivity());
+                                    AppManager.getInstance().finishActivity((LoginActivity) mContext);
                                 } else {
                                     dismiss();
                                     RxBus.getDefault().post(new UserHead(true));
