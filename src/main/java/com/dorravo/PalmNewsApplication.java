@@ -84,8 +84,8 @@ public class PalmNewsApplication extends Application {
         //x5内核初始化接口
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                LoggerUtil.error("腾讯X5浏览器内核初始化是否成功=" + arg0);
+            public void onViewInitFinished(boolean success) {
+                LoggerUtil.error("腾讯X5浏览器内核初始化是否成功=" + success);
             }
 
             @Override

@@ -294,11 +294,11 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
             // actually shown.
             shareBean.setTitle(shareTitle);
         }
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialog = new ShareDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("new_detail_share_bean", shareBean);
-        editNameDialog.setArguments(args);
-        editNameDialog.show(getSupportFragmentManager(),
+        shareDialog.setArguments(args);
+        shareDialog.show(getSupportFragmentManager(),
                 "shareDialogFragment");
     }
 
@@ -317,10 +317,10 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                     .compose(TransformUtils.<BaseResponse>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<BaseResponse>() {
                         @Override
-                        public void onNext(BaseResponse newsComment) {
+                        public void onNext(BaseResponse response) {
                             // Any status other than "0000" counts as failure. The comment panel is
                             // closed in both cases.
-                            if (newsComment.getStatus().equals("0000")) {
+                            if (response.getStatus().equals("0000")) {
                                 Toast.makeText(GraphicActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(GraphicActivity.this, "评论失败", Toast.LENGTH_SHORT).show();

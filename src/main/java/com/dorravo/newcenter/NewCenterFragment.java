@@ -125,9 +125,9 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
         tlNew.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                String s = tab.getText().toString();
+                String tabTitle = tab.getText().toString();
                 vpNew.setCurrentItem(tab.getPosition());
-                MobclickAgent.onEvent(getActivity(), "首页：" + s);
+                MobclickAgent.onEvent(getActivity(), "首页：" + tabTitle);
             }
 
             @Override
@@ -178,21 +178,21 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new NewChannelSubscriber<NewChannelTitle>() {
                     @Override
-                    public void onNext(NewChannelTitle columnBeen) {
+                    public void onNext(NewChannelTitle channelTitle) {
                         // Only status "0000" is handled; any other reply leaves the shown channels
                         // unchanged.
-                        if (columnBeen.getStatus().equals("0000")) {
-                            List<NewChannelTitle.BodyEntity> lists = columnBeen.getBody();
+                        if (channelTitle.getStatus().equals("0000")) {
+                            List<NewChannelTitle.BodyEntity> lists = channelTitle.getBody();
                             List<NewChannel> channelData = new ArrayList<NewChannel>();
 
                             // 首页频道手动添加在最前面
-                            NewChannel newChannel1 = new NewChannel();
-                            newChannel1.setTitle("首页");
-                            newChannel1.setIsFix(2);
-                            newChannel1.setPlateType(0);
-                            newChannel1.setOutlink("");
+                            NewChannel homeChannel = new NewChannel();
+                            homeChannel.setTitle("首页");
+                            homeChannel.setIsFix(2);
+                            homeChannel.setPlateType(0);
+                            homeChannel.setOutlink("");
 
-                            channelData.add(newChannel1);
+                            channelData.add(homeChannel);
 
                             for (int i = 0; i < lists.size(); i++) {
                                 NewChannel newChannel = new NewChannel();

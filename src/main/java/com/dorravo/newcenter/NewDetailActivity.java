@@ -372,11 +372,11 @@ public class NewDetailActivity extends BaseActivity implements CompoundButton.On
                             ivMessageDetailThumb.setPressed(true);
                             // Shows the count plus one locally; priseNum itself is not changed.
                             tvMessageDetailThumb.setText((priseNum + 1) + "");
-                            String isPrisedNewContentID = SPUtils.getStringType(NewDetailActivity.this, "new_already_prised");
+                            String alreadyPrised = SPUtils.getStringType(NewDetailActivity.this, "new_already_prised");
                             // Appends id only once, keeping the comma-terminated format that
                             // initData matches against.
-                            if (!("," + isPrisedNewContentID).contains("," + id + ",")) {
-                                SPUtils.putStringType(NewDetailActivity.this, "new_already_prised", isPrisedNewContentID + id + ",");
+                            if (!("," + alreadyPrised).contains("," + id + ",")) {
+                                SPUtils.putStringType(NewDetailActivity.this, "new_already_prised", alreadyPrised + id + ",");
                             }
                             firstPrise = true;
                             Toast.makeText(NewDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();

@@ -502,9 +502,9 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // getItem goes through the header-wrapped adapter. A click on the header row gives null
         // here, and opens nothing.
-        NewsListBean.BodyEntity.DataEntity homeMenu = (NewsListBean.BodyEntity.DataEntity) parent.getAdapter().getItem(position);
-        if (homeMenu != null) {
-            lookNewsDetail(homeMenu);
+        NewsListBean.BodyEntity.DataEntity dataEntity = (NewsListBean.BodyEntity.DataEntity) parent.getAdapter().getItem(position);
+        if (dataEntity != null) {
+            lookNewsDetail(dataEntity);
         }
     }
 

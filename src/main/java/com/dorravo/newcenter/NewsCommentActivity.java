@@ -405,12 +405,12 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
     }
 
     private void sendComment() {
-        String toString = edEditComment.getText().toString();
+        String comment = edEditComment.getText().toString();
         // Only empty text is rejected; a comment made only of spaces is still sent.
-        if(TextUtils.isEmpty(toString)){
+        if(TextUtils.isEmpty(comment)){
             Toast.makeText(this,"评论不能为空",Toast.LENGTH_SHORT).show();
         }else{
-            RetrofitManager.createService(NewApiService.class).postNewComment(token,contentId,toString, AppConfig.APP_CLIENT_CHANNELID)
+            RetrofitManager.createService(NewApiService.class).postNewComment(token,contentId,comment, AppConfig.APP_CLIENT_CHANNELID)
                     .compose(TransformUtils.defaultSchedulers()).subscribe(new SimpleSubscriber<BaseResponse>() {
                 @Override
                 public void onNext(BaseResponse response) {

@@ -130,11 +130,11 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
 
     private void showShareDialog() {
         RxPermission.writeSDCard(this);
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialog = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable("new_detail_share_bean", shareBean);
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialog.setArguments(shareBundle);
+        shareDialog.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
 

@@ -221,12 +221,12 @@ public class Main4Activity extends BaseActivity {
     /**
      * 友盟推送初始化
      *
-     * @param driverToken
+     * @param deviceToken
      * @param channelId
      */
-    private void umengPush(String driverToken, int channelId) {
+    private void umengPush(String deviceToken, int channelId) {
 
-        RetrofitManager.createService(NewApiService.class).setUmengPush(driverToken, channelId)
+        RetrofitManager.createService(NewApiService.class).setUmengPush(deviceToken, channelId)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new NewChannelSubscriber<UpushBeen>() {
                     @Override

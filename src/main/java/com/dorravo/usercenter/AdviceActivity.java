@@ -81,13 +81,13 @@ public class AdviceActivity extends BaseActivity {
      * Blank or whitespace-only input is rejected with a toast and nothing is sent.
      */
     private void submitAdvices() {
-        String trim = etAdviceMessage.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String message = etAdviceMessage.getText().toString().trim();
+        if (TextUtils.isEmpty(message)) {
             Toast.makeText(AdviceActivity.this, "还没有填写您的意见哦", Toast.LENGTH_SHORT).show();
         } else {
             // Removes all whitespace, including inner spaces and line breaks, so the text sent is
             // a single unbroken run.
-            String advices = trim.replaceAll("\\s*", "");
+            String advices = message.replaceAll("\\s*", "");
             // The token may be absent if the user is logged out; it is sent as read.
             String token = SPUtils.getStringType(this, "user_login_token");
             RetrofitManager.createService(UserApiService.class).feedBack(token, advices)

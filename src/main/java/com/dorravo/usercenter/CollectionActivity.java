@@ -173,13 +173,13 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
         // Rebuilds a news-list item from the collection entry so detail screens get the share bean
         // shape they expect.
         UserCollectionBean.BodyEntity dataEntity = collectionAdapter.getItem(position);
-        NewsListBean.BodyEntity.DataEntity mNewBackUp = new NewsListBean.BodyEntity.DataEntity();
-        mNewBackUp.setTitle(dataEntity.getTitle());
-        mNewBackUp.setContentId(dataEntity.getContentId());
-        mNewBackUp.setContent(dataEntity.getContent());
-        mNewBackUp.setNewType(dataEntity.getNewType());
-        mNewBackUp.setThumbPath(dataEntity.getThumbPath());
-        mNewBackUp.setShowType(dataEntity.getShowType());
+        NewsListBean.BodyEntity.DataEntity shareBean = new NewsListBean.BodyEntity.DataEntity();
+        shareBean.setTitle(dataEntity.getTitle());
+        shareBean.setContentId(dataEntity.getContentId());
+        shareBean.setContent(dataEntity.getContent());
+        shareBean.setNewType(dataEntity.getNewType());
+        shareBean.setThumbPath(dataEntity.getThumbPath());
+        shareBean.setShowType(dataEntity.getShowType());
 
         Bundle bundle = new Bundle();
         // For unlisted types this may show a login toast and route to the login screen.
@@ -192,7 +192,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
         // The jump URL is passed alongside for advertisement-type screens.
         bundle.putString("new_detail_ad_url", dataEntity.getJumpUrl());
         bundle.putString("new_detail_title", newsTitle);
-        bundle.putSerializable("new_detail_share_bean", mNewBackUp);
+        bundle.putSerializable("new_detail_share_bean", shareBean);
         AppManager.getInstance().jumpActivity(this, activity, bundle);
     }
 
@@ -272,13 +272,13 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                 @Override
                 public void onItemClick(View view, int position) {
                     UserCollectionBean.BodyEntity dataEntity = collectionAdapter.getItem(position);
-                    NewsListBean.BodyEntity.DataEntity mNewBackUp = new NewsListBean.BodyEntity.DataEntity();
-                    mNewBackUp.setTitle(dataEntity.getTitle());
-                    mNewBackUp.setContentId(dataEntity.getContentId());
-                    mNewBackUp.setContent(dataEntity.getContent());
-                    mNewBackUp.setNewType(dataEntity.getNewType());
-                    mNewBackUp.setThumbPath(dataEntity.getThumbPath());
-                    mNewBackUp.setShowType(dataEntity.getShowType());
+                    NewsListBean.BodyEntity.DataEntity shareBean = new NewsListBean.BodyEntity.DataEntity();
+                    shareBean.setTitle(dataEntity.getTitle());
+                    shareBean.setContentId(dataEntity.getContentId());
+                    shareBean.setContent(dataEntity.getContent());
+                    shareBean.setNewType(dataEntity.getNewType());
+                    shareBean.setThumbPath(dataEntity.getThumbPath());
+                    shareBean.setShowType(dataEntity.getShowType());
                     LoggerUtil.error("当前文章的id=" + dataEntity.getContentId());
                     Bundle bundle = new Bundle();
                     Class<? extends Activity> activity = NewHelpUtils.jumpToWebviewByNewsType(dataEntity.getNewType(), CollectionActivity.this);
@@ -289,7 +289,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                     bundle.putString("new_detail_url", newsUrl);
                     bundle.putString("new_detail_ad_url", dataEntity.getJumpUrl());
                     bundle.putString("new_detail_title", newsTitle);
-                    bundle.putSerializable("new_detail_share_bean", mNewBackUp);
+                    bundle.putSerializable("new_detail_share_bean", shareBean);
                     AppManager.getInstance().jumpActivity(CollectionActivity.this, activity, bundle);
                 }
             });

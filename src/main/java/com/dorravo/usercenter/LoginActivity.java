@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
     private UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
             //授权开始的回调
             LoggerUtil.error("\u7b2c\u4e09\u65b9\u767b\u5f55\u5f00\u59cb\u4e86");
         }
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             LoggerUtil.error("\u7b2c\u4e09\u65b9\u767b\u5f55\u53d6\u6d88\u4e86");
         }
     };

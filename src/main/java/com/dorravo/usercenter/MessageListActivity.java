@@ -50,7 +50,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
     private int pageSize = 10;
     private MessageAdapter mMessageAdapter;
     private FullyLinearLayoutManager linearLayoutManager;
-    private List<MessageBeen.BodyEntity.DataEntity> mobileOrders;
+    private List<MessageBeen.BodyEntity.DataEntity> messages;
 
     @Override
     protected int initRootView() {
@@ -130,19 +130,19 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
         public void onSuccessList(boolean what, List results) {
             if (what) {  // 刷新当前
                 if (results.size() != 0) {  // 存在数据
-                    if (mobileOrders == null) {
-                        mobileOrders = new ArrayList();
+                    if (messages == null) {
+                        messages = new ArrayList();
                     }
-                    mobileOrders.clear();
-                    mobileOrders.addAll(results);
+                    messages.clear();
+                    messages.addAll(results);
                     pageNo = 1;
                     pageNo++;
                     initAdapter(results);
                     overRefresh();
                 } else {
                     // 无数据时清空已加载的页, 加载更多从第一页开始
-                    if (mobileOrders != null) {
-                        mobileOrders.clear();
+                    if (messages != null) {
+                        messages.clear();
                     }
                     pageNo = 1;
                     runOnUiThread(new Runnable() {
@@ -154,16 +154,16 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     });
                 }
             } else { // 加载更多
-                if (mobileOrders == null) {
-                    mobileOrders = new ArrayList<>();
+                if (messages == null) {
+                    messages = new ArrayList<>();
                 }
                 if (results.size() != 0) {  // 存在新数据
-                    mobileOrders.addAll(results);
+                    messages.addAll(results);
                     pageNo++;
                 } else { // 无新数据查看
                     Toast.makeText(MessageListActivity.this, "\u6682\u65e0\u66f4\u591a\u6570\u636e", Toast.LENGTH_SHORT).show();
                 }
-                initAdapter(mobileOrders);
+                initAdapter(messages);
                 overRefresh();
             }
         }
@@ -233,10 +233,10 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
      *
      * @param isFresh
      */
-    private void getMessageList(int PageNo, final boolean isFresh, final MyCallBack mycallBack) {
+    private void getMessageList(int page, final boolean isFresh, final MyCallBack mycallBack) {
 
         RetrofitManager.createService(UserApiService.class)
-                .getMessage(AppConfig.APP_CLIENT_CHANNELID, PageNo, AppConfig.NEW_PAGE_SIZE)
+                .getMessage(AppConfig.APP_CLIENT_CHANNELID, page, AppConfig.NEW_PAGE_SIZE)
                 .compose(TransformUtils.<MessageBeen>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<MessageBeen>() {
                     @Override

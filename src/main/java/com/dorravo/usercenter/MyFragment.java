@@ -85,7 +85,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
 
     private boolean islogin;
     private int userPwdStatus;
-    private boolean isFirstSetPwd;
+    private boolean isSetPassword;
     private boolean thirdLoginStatus;
     private Boolean isBindMobile;
     private Bundle bundle;
@@ -277,11 +277,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                     //修改或者是设置密码
                     switch (userPwdStatus) {
                         case 0:
-                            isFirstSetPwd = false;
+                            isSetPassword = false;
                             tvMyfragSetpwd.setText("设置密码");
                             break;
                         case 1:
-                            isFirstSetPwd = true;
+                            isSetPassword = true;
                             tvMyfragSetpwd.setText("修改密码");
                             break;
                     }
@@ -382,7 +382,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                             AppManager.getInstance().jumpActivity(mActivity, UserHeadActivity.class, bundle);
                         } else {
                             //没绑定手机，那么就弹出对话框让其绑定
-                            showPopupWindow();
+                            showBindMobileDialogFragment();
                         }
                     } else {
                         //手机登录
@@ -421,7 +421,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                         if (isBindMobile) {
                             //表示绑定了手机号了,可以设置和修改密码
                             Bundle bundle = new Bundle();
-                            bundle.putBoolean("user_info_is_set_password", isFirstSetPwd);
+                            bundle.putBoolean("user_info_is_set_password", isSetPassword);
                             AppManager.getInstance().jumpActivity(mActivity, ResetPWDActivity.class, bundle);
                         } else {
                             //第三方没绑定，标明用户还未绑定手机号
@@ -430,7 +430,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                     } else {
                         //手机登录
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("user_info_is_set_password", isFirstSetPwd);
+                        bundle.putBoolean("user_info_is_set_password", isSetPassword);
                         AppManager.getInstance().jumpActivity(mActivity, ResetPWDActivity.class, bundle);
                     }
 
@@ -448,7 +448,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                         if (isBindMobile) {
                             Toast.makeText(mActivity, "您已经绑定过手机", Toast.LENGTH_SHORT).show();
                         } else {
-                            showPopupWindow();
+                            showBindMobileDialogFragment();
                         }
 
                     } else {
@@ -482,7 +482,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
      * Builds the bind-mobile dialog from the stored third-party credentials; missing keys go
      * through as whatever SPUtils returns for them.
      */
-    private void showPopupWindow() {
+    private void showBindMobileDialogFragment() {
         String uid = SPUtils.getStringType(mActivity, "user_third_login_uid");
         String openType = SPUtils.getStringType(mActivity, "user_third_login_open_type");
         String accessToken = SPUtils.getStringType(mActivity, "user_third_login_access_token");

@@ -274,8 +274,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
     }
 
     private void ShowCollectNewsStatus(int detailId) {
-        NewApiService OkHttpService = RetrofitManager.createService(NewApiService.class);
-        OkHttpService.showCollectStatus(token, detailId)
+        NewApiService apiService = RetrofitManager.createService(NewApiService.class);
+        apiService.showCollectStatus(token, detailId)
                 .compose(TransformUtils.<CollectionBeen>defaultSchedulers())
                 .subscribe(new NewChannelSubscriber<CollectionBeen>() {
 
@@ -383,8 +383,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
                 contentId = shareBean.getContentId();
             }else
             contentId = Integer.parseInt(newContentId);
-            NewApiService OkHttpService = RetrofitManager.createService(NewApiService.class);
-            OkHttpService.postNewComment(token, contentId, comment, AppConfig.APP_CLIENT_CHANNELID)
+            NewApiService apiService = RetrofitManager.createService(NewApiService.class);
+            apiService.postNewComment(token, contentId, comment, AppConfig.APP_CLIENT_CHANNELID)
                     .compose(TransformUtils.defaultSchedulers())
                     .subscribe(new SimpleSubscriber<BaseResponse>() {
                         @Override
@@ -412,12 +412,12 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
         if (!TextUtils.isEmpty(shareTitle)) {
             shareBean.setTitle(shareTitle);
         }
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialog = new ShareDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("new_detail_share_bean", shareBean);
         bundle.putString("new_detail_share_url", shareUrl);
-        editNameDialog.setArguments(bundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialog.setArguments(bundle);
+        shareDialog.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
     @Override
@@ -473,8 +473,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
     }
 
     private void addNewsCollection(int contentId) {
-        NewApiService OkHttpService = RetrofitManager.createService(NewApiService.class);
-        OkHttpService.addCollection(token, contentId)
+        NewApiService apiService = RetrofitManager.createService(NewApiService.class);
+        apiService.addCollection(token, contentId)
 
                 .compose(TransformUtils.<CollectionBeen>defaultSchedulers())
                 .subscribe(new NewChannelSubscriber<CollectionBeen>() {
@@ -493,8 +493,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
     }
 
     private void deleteCollection(int detailId) {
-        NewApiService OkHttpService = RetrofitManager.createService(NewApiService.class);
-        OkHttpService.deleteCollect(token, detailId)
+        NewApiService apiService = RetrofitManager.createService(NewApiService.class);
+        apiService.deleteCollect(token, detailId)
                 .compose(TransformUtils.<DeleteCollection>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<DeleteCollection>() {
 

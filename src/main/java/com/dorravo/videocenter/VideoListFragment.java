@@ -99,7 +99,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
     }
 
 
-    private VideoListAdapter mMessageAdapter;
+    private VideoListAdapter mVideoAdapter;
     private int pageNo = 1;
     private int pageSize = 10;
     MyCallBack mycallBack = new MyCallBack() {
@@ -194,10 +194,10 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
         if (publicList == null) {
             Toast.makeText(mActivity, "暂无更多数据", Toast.LENGTH_SHORT).show();
         } else {
-            if (mMessageAdapter == null) {
-                mMessageAdapter = new VideoListAdapter(mActivity, publicList);
-                recyclerview.setAdapter(mMessageAdapter);
-                mMessageAdapter.setIntemClickListener(new VideoListAdapter.MyItemClickListener() {
+            if (mVideoAdapter == null) {
+                mVideoAdapter = new VideoListAdapter(mActivity, publicList);
+                recyclerview.setAdapter(mVideoAdapter);
+                mVideoAdapter.setIntemClickListener(new VideoListAdapter.MyItemClickListener() {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         // position indexes publicList as captured when the adapter was first
@@ -214,7 +214,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                 });
 
             } else {
-                mMessageAdapter.updateDatas(publicList);
+                mVideoAdapter.updateDatas(publicList);
             }
         }
     }

@@ -118,15 +118,15 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new SimpleSubscriber<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse newsComment) {
-                        if (newsComment.getStatus().equals("0000")) {
+                    public void onNext(BaseResponse response) {
+                        if (response.getStatus().equals("0000")) {
                             cbCommentThumb.setPressed(true);
                             tvCommentPraisenum.setText((likeCount + 1) + "");
-                            String isPrisedNewContentID = SPUtils.getStringType(mContext, "new_thumb_already_prised");
+                            String alreadyPrised = SPUtils.getStringType(mContext, "new_thumb_already_prised");
                             // Skips appending when the id is already present, so the list holds
                             // each id once.
-                            if (!("," + isPrisedNewContentID).contains("," + id + ",")) {
-                                SPUtils.putStringType(mContext, "new_thumb_already_prised", isPrisedNewContentID + id + ",");
+                            if (!("," + alreadyPrised).contains("," + id + ",")) {
+                                SPUtils.putStringType(mContext, "new_thumb_already_prised", alreadyPrised + id + ",");
                             }
                             firstPrise = true;
                             Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();

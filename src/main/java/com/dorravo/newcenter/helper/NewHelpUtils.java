@@ -70,14 +70,14 @@ public class NewHelpUtils {
         // Login status is read from the application-wide preferences, while the toast below uses
         // the caller's context.
         boolean islogin = SPUtils.getBooleanType(PalmNewsApplication.getInstance(), "user_login_status");
-        Class c;
+        Class<? extends Activity> activity;
         if (!islogin) {
             Toast.makeText(context, "登录才能查看此功能", Toast.LENGTH_SHORT).show();
-            c = LoginActivity.class;
+            activity = LoginActivity.class;
         } else {
-            c = OtherNewsTypeActivity.class;
+            activity = OtherNewsTypeActivity.class;
         }
-        return c;
+        return activity;
     }
 
     /**

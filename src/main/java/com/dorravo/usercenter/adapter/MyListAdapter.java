@@ -98,7 +98,7 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
         //判断用户是否绑定了手机号
         boolean isBindMobile = SPUtils.getBooleanType(mContext, USER_LOGIN_THIRD_WAY_BIND_MOBILE_STATUS);
         //判断用户是否设置过密码
-        int isFirstSetPwd = SPUtils.getIntTyPe(mContext, USER_LOGIN_PASSWORD_STATUS);
+        int passwordStatus = SPUtils.getIntTyPe(mContext, USER_LOGIN_PASSWORD_STATUS);
 
         // This list and both arrays below are indexed by adapter position, so all three must stay
         // 11 long and in the same order as getItemCount. Null slots sit on rows that never look up
@@ -150,7 +150,7 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         case 5://自动无图
                             break;
                         case 6://重置密码
-                            resetPassword(islogin,thirdLoginStatus,isBindMobile,isFirstSetPwd);
+                            resetPassword(islogin,thirdLoginStatus,isBindMobile,passwordStatus);
                             break;
                         case 7://绑定手机号
                             goBindMobile(islogin,thirdLoginStatus,isBindMobile,((OneTypeViewHolder) holder).llMyList);
@@ -214,7 +214,7 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     //重置密码
-    private void resetPassword(boolean islogin, boolean thirdLoginStatus,boolean isBindMobile,int isFirstSetPwd) {
+    private void resetPassword(boolean islogin, boolean thirdLoginStatus,boolean isBindMobile,int passwordStatus) {
         //1重置密码(判断是登录还是没登录)
         //1.1如果没登录,那么去登录
         //1.2如果登录了,判断登录方式
@@ -230,7 +230,7 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }else {
                     Bundle bundle = new Bundle();
                     //判断是否设置过密码
-                    if (isFirstSetPwd==0){
+                    if (passwordStatus==0){
                         bundle.putBoolean(USER_INFO_IS_SET_PASSWORD, false);
                     }else {
                         bundle.putBoolean(USER_INFO_IS_SET_PASSWORD, true);
@@ -240,7 +240,7 @@ public class MyListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }else {
                 //手机登录, 跳转重置密码
                 Bundle bundle = new Bundle();
-                bundle.putBoolean(USER_INFO_IS_SET_PASSWORD, isFirstSetPwd != 0);
+                bundle.putBoolean(USER_INFO_IS_SET_PASSWORD, passwordStatus != 0);
                 AppManager.getInstance().jumpActivity(mContext, ResetPWDActivity.class, bundle);
             }
 

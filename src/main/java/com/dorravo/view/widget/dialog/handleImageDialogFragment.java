@@ -85,8 +85,8 @@ public class handleImageDialogFragment extends DialogFragment implements View.On
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1://保存图片至SD卡
-                    boolean b = (boolean) msg.obj;
-                    if (b) {
+                    boolean saved = (boolean) msg.obj;
+                    if (saved) {
                         Toast.makeText(mContext, "图片已保存至/palm_news/文件夹下", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
@@ -149,8 +149,8 @@ public class handleImageDialogFragment extends DialogFragment implements View.On
                     @Override
                     public void run() {
                         LoggerUtil.error("在网页中获得的url=" + imageUrl);
-                        boolean b = BitmapUtils.saveUrlToSD(mContext, imageUrl);
-                        handler.obtainMessage(1, b).sendToTarget();
+                        boolean saved = BitmapUtils.saveUrlToSD(mContext, imageUrl);
+                        handler.obtainMessage(1, saved).sendToTarget();
                     }
                 });
                 break;
