@@ -16,7 +16,7 @@ public class AppConfig {
             Uri.parse(CONFIG_URI), CONFIG_APP_NAME);
 
     public static final int APP_CLIENT_CHANNELID = 1;
-    /** 每页条数; NewFragment 的加载更多判断依赖它等于 10 */
+    /** 每页条数 */
     public static final int NEW_PAGE_SIZE = 10;
     public static final int NEW_TYPE_LIST = 1;
     public static final int NEW_TYPE_BANNER = 2;

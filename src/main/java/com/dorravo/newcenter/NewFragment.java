@@ -299,11 +299,11 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     }
 
     /**
-     * pageNo is the next page to fetch. It only advances on a load that brings data. pageSize must
-     * match AppConfig.NEW_PAGE_SIZE, because the load-more check compares against it.
+     * pageNo is the next page to fetch. It only advances on a load that brings data. pageSize is
+     * the page size each request sends, and the load-more check compares against it.
      */
     private int pageNo = 1;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     MyCallBack mycallBack = new MyCallBack() {
         @Override
         public void onSuccess(int what, Object result) {

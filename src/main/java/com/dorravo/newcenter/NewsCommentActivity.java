@@ -68,7 +68,7 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
      * an empty one to 1, and each load-more that returns comments moves it on by one.
      */
     private int pageNo = 1;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     private FullyLinearLayoutManager linearLayoutManager;

@@ -2,6 +2,7 @@ package com.dorravo.usercenter;
 
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     private int pageNo = 1;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     private MessageAdapter mMessageAdapter;
     private FullyLinearLayoutManager linearLayoutManager;
     private List<MessageBeen.BodyEntity.DataEntity> messages;
@@ -73,9 +74,9 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // 初始化布局
-        linearLayoutManager = new FullyLinearLayoutManager(this, 1, false);
+        linearLayoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerview.setLayoutManager(linearLayoutManager);
-        recyclerview.addItemDecoration(new RecyclerViewLinearDivider(this, 1, 1));
+        recyclerview.addItemDecoration(new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setHasFixedSize(true);
         swipeToLoadLayout.setRefreshing(true);

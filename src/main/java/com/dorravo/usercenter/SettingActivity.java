@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements RadioGroup.OnChecke
     protected void initData() {
         IntentFilter filter = new IntentFilter(PalmNewsApplication.UPDATE_STATUS_ACTION);
         // The app sends this broadcast itself; Android 13+ asks a runtime receiver to say so.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(pushStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(pushStatusReceiver, filter);

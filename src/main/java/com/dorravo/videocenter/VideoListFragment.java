@@ -101,7 +101,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
 
     private VideoListAdapter mVideoAdapter;
     private int pageNo = 1;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     MyCallBack mycallBack = new MyCallBack() {
         @Override
         public void onSuccess(int what, Object result) {

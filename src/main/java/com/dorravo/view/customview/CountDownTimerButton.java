@@ -28,9 +28,8 @@ public class CountDownTimerButton extends Button {
     public CountDownTimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownTimerButton);
-        // index 0: normal background, index 1: background while counting down
-        mNormalBackground = typedArray.getDrawable(0);
-        mDisableBackground = typedArray.getDrawable(1);
+        mNormalBackground = typedArray.getDrawable(R.styleable.CountDownTimerButton_normalBackground);
+        mDisableBackground = typedArray.getDrawable(R.styleable.CountDownTimerButton_countingBackground);
         typedArray.recycle();
         if (mNormalBackground != null) {
             setBackgroundDrawable(mNormalBackground);
