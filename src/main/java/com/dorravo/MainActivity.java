@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
      * 是否需要搜索框按钮
      */
     private void isNeedView() {
-        Boolean isLoadSearch = MoudleControlUtils.isNeedView(this, AppConfig.MODEL_SEARCH);
+        boolean isLoadSearch = MoudleControlUtils.isNeedView(this, AppConfig.MODEL_SEARCH);
         if (isLoadSearch) {
             ivMainRightSearch.setVisibility(View.VISIBLE);
             ivMainRightSearch.setImageResource(R.mipmap.base_tool_search);

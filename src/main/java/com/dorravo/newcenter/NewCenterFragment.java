@@ -103,7 +103,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
     private void isNeedView(){
         // Hides the channel-sort button when that module is turned off; the button stays visible
         // otherwise.
-        Boolean isLoadChnnelSort = MoudleControlUtils.isNeedView(getActivity(), AppConfig.MODEL_CHANNEL_SORT);
+        boolean isLoadChnnelSort = MoudleControlUtils.isNeedView(getActivity(), AppConfig.MODEL_CHANNEL_SORT);
         if (!isLoadChnnelSort){
             ivChannelHandle.setVisibility(View.GONE);
         }

@@ -425,9 +425,9 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
         RetrofitManager.createService(NewApiService.class)
                 .getHomeMenu(AppConfig.APP_CLIENT_CHANNELID)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribe(new SimpleSubscriber<com.dorravo.bean.HomeMenu>() {
+                .subscribe(new SimpleSubscriber<HomeMenu>() {
                     @Override
-                    public void onNext(final com.dorravo.bean.HomeMenu homeMenu) {
+                    public void onNext(final HomeMenu homeMenu) {
                         if (homeMenu.getStatus().equals("0000")) {
                             final List<HomeMenu.BodyEntity> body = homeMenu.getBody();
                             if (body != null && body.size() != 0) {

@@ -375,9 +375,8 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
         return false;
     }
 
-    private void onFocusChange(boolean hasFocus) {
-        final boolean isFocus = hasFocus;
-        (new Handler()).postDelayed(new Runnable() {
+    private void onFocusChange(boolean isFocus) {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) edEditComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (isFocus) {

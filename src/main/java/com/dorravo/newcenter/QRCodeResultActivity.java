@@ -42,7 +42,7 @@ public class QRCodeResultActivity extends BaseActivity {
         String result= getIntent().getStringExtra("qrcode_result");
         if(result.contains("http")){
             rQCodeWebView.setVisibility(View.VISIBLE);
-            LoggerUtil. error("二维码解析结果="+result);
+            LoggerUtil.error("二维码解析结果="+result);
            rQCodeWebView.loadUrl(result);
         }else{
             tvRqCodeResult.setVisibility(View.VISIBLE);

@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                                 showBindMobileDialogFragment(userInfo);
                             } else {
                                 SPUtils.putBooleanType(LoginActivity.this, "user_login_status", true);
-                                SPUtils.putStringType(LoginActivity.this, "user_login_mobile", openLogin.getBody().getMobile().toString());
+                                SPUtils.putStringType(LoginActivity.this, "user_login_mobile", openLogin.getBody().getMobile());
                                 SPUtils.putStringType(LoginActivity.this, "user_login_userid", openLogin.getBody().getId());
                                 SPUtils.putStringType(LoginActivity.this, "user_login_token", openLogin.getBody().getToken());
                                 SPUtils.putStringType(LoginActivity.this, "user_login_headimg", openLogin.getBody().getHeadImg());

@@ -132,7 +132,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
             if (what) {  // 刷新当前
                 if (results.size() != 0) {  // 存在数据
                     if (messages == null) {
-                        messages = new ArrayList();
+                        messages = new ArrayList<>();
                     }
                     messages.clear();
                     messages.addAll(results);

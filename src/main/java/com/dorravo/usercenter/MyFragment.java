@@ -196,7 +196,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
         if (haveChanged) {
             // Checked means images are hidden: a stored image_show_state of false gives checked.
             // Before the state has ever changed, the toggle starts unchecked.
-            startFingerLogin.setChecked(!SPUtils.getBooleanType(mActivity, "image_show_state") ? true : false);
+            startFingerLogin.setChecked(!SPUtils.getBooleanType(mActivity, "image_show_state"));
 
         } else {
             startFingerLogin.setChecked(false);

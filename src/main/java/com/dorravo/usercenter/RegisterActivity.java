@@ -8,7 +8,6 @@ import com.dorravo.http.subscriber.SimpleSubscriber;
 import com.dorravo.http.transformers.TransformUtils;
 import com.dorravo.utils.Constants;
 import com.dorravo.utils.ResourceUtils;
-import com.dorravo.utils.SPUtils;
 import com.dorravo.utils.ToastUtil;
 
 /**

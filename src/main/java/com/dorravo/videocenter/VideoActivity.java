@@ -143,7 +143,7 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
          */
         if (MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COMMENT)) {
             tvBaseToolRight.setTextColor(ResourceUtils.getColor(this, R.color.p_255_255_255));
-            int padding = (int) DensityUtils.dip2px(5);
+            int padding = DensityUtils.dip2px(5);
             tvBaseToolRight.setPadding(padding, padding, padding, padding);
             tvBaseToolRight.setBackgroundColor(ResourceUtils.getColor(this, R.color.appthemecolor));
             tvBaseToolRight.setText(ResourceUtils.getString(this, R.string.lable_look_comment));

@@ -43,8 +43,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         View inflate = mLayoutInflater.inflate(R.layout.item_video, parent, false);
         // The click listener is captured when a holder is created, so holders made before
         // setIntemClickListener keep the old listener.
-        ViewHolder holder = new ViewHolder(inflate,mItemClickListener);
-        return holder;
+        return new ViewHolder(inflate,mItemClickListener);
     }
 
     /**

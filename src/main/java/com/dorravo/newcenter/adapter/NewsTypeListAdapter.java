@@ -335,9 +335,9 @@ public class NewsTypeListAdapter extends BaseAdapter {
                         typeViewHolder4.llThreeImage.setVisibility(View.VISIBLE);
                         // 需要三张图片才能填满三个位置
                         if (stringArrayList.size()>2){
-                            Glide.with(mContext).load(stringArrayList.get(0).toString()).into(typeViewHolder4.ivtype4Img1);
-                            Glide.with(mContext).load(stringArrayList.get(1).toString()).into(typeViewHolder4.ivtype4Img2);
-                            Glide.with(mContext).load(stringArrayList.get(2).toString()).into(typeViewHolder4.ivtype4Img3);
+                            Glide.with(mContext).load(stringArrayList.get(0)).into(typeViewHolder4.ivtype4Img1);
+                            Glide.with(mContext).load(stringArrayList.get(1)).into(typeViewHolder4.ivtype4Img2);
+                            Glide.with(mContext).load(stringArrayList.get(2)).into(typeViewHolder4.ivtype4Img3);
                         } else {
                             typeViewHolder4.llThreeImage.setVisibility(View.GONE);
                         }
@@ -361,9 +361,9 @@ public class NewsTypeListAdapter extends BaseAdapter {
                     // In this branch the count box keeps the visibility it already had. The strip
                     // and the three images show only when there are at least three URLs.
                     if (stringArrayList.size()>2) {
-                        Glide.with(mContext).load(stringArrayList.get(0).toString()).into(typeViewHolder4.ivtype4Img1);
-                        Glide.with(mContext).load(stringArrayList.get(1).toString()).into(typeViewHolder4.ivtype4Img2);
-                        Glide.with(mContext).load(stringArrayList.get(2).toString()).into(typeViewHolder4.ivtype4Img3);
+                        Glide.with(mContext).load(stringArrayList.get(0)).into(typeViewHolder4.ivtype4Img1);
+                        Glide.with(mContext).load(stringArrayList.get(1)).into(typeViewHolder4.ivtype4Img2);
+                        Glide.with(mContext).load(stringArrayList.get(2)).into(typeViewHolder4.ivtype4Img3);
                         typeViewHolder4.ivtype4Img1.setVisibility(View.VISIBLE);
                         typeViewHolder4.ivtype4Img2.setVisibility(View.VISIBLE);
                         typeViewHolder4.ivtype4Img3.setVisibility(View.VISIBLE);

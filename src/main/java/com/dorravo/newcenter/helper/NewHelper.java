@@ -110,7 +110,7 @@ public class NewHelper {
         double currentTextSize = 0.75d;
         // Both 0 and 2 mean normal size (1.0); 0 is what an unset preference reads as if SPUtils
         // returns 0 for a missing key.
-        if ((0 == saveSize) || ((2 == saveSize))) {
+        if (saveSize == 0 || saveSize == 2) {
             currentTextSize = 1.0d;
         } else {
             // Values outside 0 to 4 match no case and keep the 0.75 default, so an unknown value
