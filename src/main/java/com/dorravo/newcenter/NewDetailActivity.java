@@ -299,10 +299,9 @@ public class NewDetailActivity extends BaseActivity implements CompoundButton.On
         });
         webView.loadUrl(newUrl);
 
+        ShowCollectNewsStatus(contentId);//@查看收藏状态，并根据收藏表示改变显示状态
         // The praised list is stored as "12,34," with a comma after each id. Adding a leading
         // comma lets ",4," match only the whole id 4, not the 4 in 34.
-        ShowCollectNewsStatus(contentId);//@查看收藏状态，并根据收藏表示改变显示状态
-        // stored ids are comma-terminated, so match whole entries only
         if (("," + SPUtils.getStringType(this, "new_already_prised")).contains("," + contentId + ",")) {
             ivMessageDetailThumb.setChecked(true);
             firstPrise = true;

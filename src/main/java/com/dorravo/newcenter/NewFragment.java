@@ -351,7 +351,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                         for (int j = 0; j < newList.size(); j++) {
                             // Removes from the new page any item whose content id is already
                             // listed. The j-- keeps the next item from being skipped after a
-                            // removal. The == is only right if getContentId returns a primitive.
+                            // removal. getContentId returns an int, so == compares the ids.
                             if (lists.get(i).getContentId() == newList.get(j).getContentId()) {
                                 LoggerUtil.error("移除那个id=" + newList.get(j).getContentId());
                                 newList.remove(j);

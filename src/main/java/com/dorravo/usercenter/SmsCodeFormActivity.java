@@ -31,7 +31,7 @@ import com.dorravo.view.customview.CountDownTimerButton;
 
 /**
  * 手机号 + 短信验证码(+ 密码)的表单界面: 注册、快速登录、找回密码共用.
- * 校验、发送验证码和存储登录信息的方法也供设置密码界面使用.
+ * 发送验证码的方法也供设置密码界面使用.
  */
 public abstract class SmsCodeFormActivity extends BaseActivity {
 

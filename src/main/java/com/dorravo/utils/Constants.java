@@ -50,10 +50,6 @@ public class Constants {
     public static final String USER_THIRD_LOGIN_OPEN_TYPE = "user_third_login_open_type";
     public static final String USER_THIRD_LOGIN_ACCESS_TOKEN = "user_third_login_access_token";
     public static final String USER_THIRD_LOGIN_EXPIRES_IN = "user_third_login_expires_in";
-    /**
-     * SERVER_RESPONSE_SUCCESS and USER_LOGIN_SUCCESS share the code "0000". Other server codes are
-     * compared as strings, not numbers.
-     */
     public static final String USER_THIRD_LOGIN_BEAN = "user_third_login_bean";
     public static final String USER_THIRD_LOGIN_NAME = "user_third_login_name";
     public static final String USER_THIRD_LOGIN_ICONURL = "user_third_login_iconurl";
@@ -79,6 +75,10 @@ public class Constants {
     public static final String USER_LOGIN_USER_NAME = "user_login_user_name";
 
 
+    /**
+     * SERVER_RESPONSE_SUCCESS and USER_LOGIN_SUCCESS share the code "0000". Other server codes are
+     * compared as strings, not numbers.
+     */
     //返回码:登录成功
     public static final String USER_LOGIN_SUCCESS = "0000";
     //返回码:密码错误

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * Drops a click that comes less than 1 s after of the previous one.
+ * Drops a click that comes less than 1 s after the previous one.
  */
 public abstract class PerfectClickListener implements View.OnClickListener {
     private static final long MIN_CLICK_DELAY_TIME = 1000;

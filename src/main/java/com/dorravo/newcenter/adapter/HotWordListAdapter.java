@@ -16,13 +16,11 @@ import java.util.List;
 
 /**
  * Description : 热词搜索的列表展示adapter
+ * Adapter for the hot-word search result list; each row shows the title, a trimmed time and
+ * the keyword.
  */
 
 public class HotWordListAdapter extends RecyclerView.Adapter<HotWordListAdapter.MyViewHolder> {
-    /**
-     * Adapter for the hot-word search result list; each row shows the title, a trimmed time and
-     * the keyword.
-     */
     private Context mContext;
     private List<NewsListBean.BodyEntity.DataEntity> lists;
     private MyItemClickListener mItemClickListener;

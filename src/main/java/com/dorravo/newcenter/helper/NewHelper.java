@@ -108,8 +108,7 @@ public class NewHelper {
         int saveSize = SPUtils.getIntTyPe(mContext, "news_details_textsize");
         //值对比 未知值按小号处理
         double currentTextSize = 0.75d;
-        // Both 0 and 2 mean normal size (1.0); 0 is what an unset preference reads as if SPUtils
-        // returns 0 for a missing key.
+        // Both 0 and 2 mean normal size (1.0); 0 is what SPUtils reads for an unset preference.
         if (saveSize == 0 || saveSize == 2) {
             currentTextSize = 1.0d;
         } else {

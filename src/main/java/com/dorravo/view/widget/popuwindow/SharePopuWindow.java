@@ -245,8 +245,8 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
         public void onResult(SHARE_MEDIA platform) {
             Log.d("plat", "platform" + platform);
 
-            // A WeChat favourite gets its own message and leaves the popup open; any other
-            // platform also dismisses it.
+            // A WeChat favourite gets its own message and no dismiss call; any other platform
+            // also calls dismiss().
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 Toast.makeText(mContext, " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
